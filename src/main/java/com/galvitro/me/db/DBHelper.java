@@ -323,7 +323,7 @@ public class DBHelper {
 	public int getMaxValue() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.EVENT_URI,
-				new String[] { "MAX(event_id) AS max_priority" }, null, null,
+				new String[] { "MAX(event_id)" }, null, null,
 				null);
 		int result = 0;
 		if (cursor != null) {
@@ -339,7 +339,7 @@ public class DBHelper {
 	public int getMaxValueCommunity() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.COMMUTEBUDDY_URI,
-				new String[] { "MAX(serverid) AS max_priority" }, null, null,
+				new String[] { "MAX(serverid)" }, null, null,
 				null);
 		int result = 0;
 		if (cursor != null) {
@@ -355,7 +355,7 @@ public class DBHelper {
 	public int getMaxValueFavorite() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.RESTAURANT_URI,
-				new String[] { "MAX(res_serverid) AS max_priority" }, null,
+				new String[] { "MAX(res_serverid)" }, null,
 				null, null);
 		int result = 0;
 		if (cursor != null) {
@@ -371,7 +371,7 @@ public class DBHelper {
 	public int getCommuteMaxValue() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.COMMUTEBUDDY_URI,
-				new String[] { "MAX(id) AS max_priority" }, null, null, null);
+				new String[] { "MAX(id)" }, null, null, null);
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
@@ -386,7 +386,7 @@ public class DBHelper {
 	public int getMaxValueSavedLoc() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.SAVED_LOC_URI,
-				new String[] { "MAX(serverid) AS max_priority" }, null, null,
+				new String[] { "MAX(serverid)" }, null, null,
 				null);
 		int result = 0;
 		if (cursor != null) {
@@ -599,7 +599,7 @@ public class DBHelper {
 				
 				calenderEvent.setMetting(mCursor.getString(14));
 				
-				calenderEvent.setIsBackGroundChaeck(mCursor.getInt(15));
+				calenderEvent.setIsBackGroundChaeck(mCursor.getInt(16));
 
 				list.add(calenderEvent);
 			}
@@ -702,7 +702,7 @@ public class DBHelper {
 				if (x<=0){
 					x=0;
 				}
-				calenderEvent.setIsBackGroundChaeck(mCursor.getInt(15));
+				calenderEvent.setIsBackGroundChaeck(mCursor.getInt(16));
 				
 				
 				calenderEvent.setIsOn(x);
@@ -1647,7 +1647,7 @@ public class DBHelper {
 	public int getMaxValueSch() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.SCHEDULE_URI,
-				new String[] { "MAX(scheduleid) AS max_priority" }, null, null,
+				new String[] { "MAX(scheduleid)" }, null, null,
 				null);
 		int result = 0;
 		if (cursor != null) {
@@ -1665,7 +1665,7 @@ public class DBHelper {
 		String mSelectionClause = "invite= ?";
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.SCHEDULE_URI,
-				new String[] { "MAX(scheduleid) AS max_priority" } , mSelectionClause,
+				new String[] { "MAX(scheduleid)" } , mSelectionClause,
 				new String[] { String.valueOf(isfriend) },
 				null);
 		int result = 0;
@@ -1682,7 +1682,7 @@ public class DBHelper {
 	public int getMaxValueErg() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.Ergnomics_URI,
-				new String[] { "MAX(sid) AS max_priority" }, null, null,
+				new String[] { "MAX(sid)" }, null, null,
 				null);
 		int result = 0;
 		if (cursor != null) {
@@ -1695,7 +1695,7 @@ public class DBHelper {
 	public int getMaxValueErgH() {
 		Cursor cursor = mContext.getContentResolver().query(
 				AssistMeMetaData.ERGNOMICSH_URI,
-				new String[] { "MAX(sid) AS max_priority" }, null, null,
+				new String[] { "MAX(sid)" }, null, null,
 				null);
 		int result = 0;
 		if (cursor != null) {
@@ -2386,7 +2386,7 @@ public class DBHelper {
 				calenderEvent.setGroceries(mCursor.getString(13));
 				
 				calenderEvent.setMetting(mCursor.getString(14));
-				calenderEvent.setIsBackGroundChaeck(mCursor.getInt(15));
+				calenderEvent.setIsBackGroundChaeck(mCursor.getInt(16));
 				
 				list.add(calenderEvent);
 			}

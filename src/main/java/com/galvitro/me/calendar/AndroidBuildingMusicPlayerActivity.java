@@ -1,0 +1,9 @@
+package com.galvitro.me.calendar;
+
+import android.app.Activity;
+
+/**
+ * Plays PlayListActivity.sSongsCursor in order.
+ */
+public class AndroidBuildingMusicPlayerActivity extends Activity {
+}
