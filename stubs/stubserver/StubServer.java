@@ -29,7 +29,7 @@ public class StubServer {
 		if (started)
 			return;
 		try {
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpServer server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("apiv1.service.example"), 80), 0);
 			server.createContext("/", StubServer::handle);
 			server.start();
 		} catch (BindException e) {
