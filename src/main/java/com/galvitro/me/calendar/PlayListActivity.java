@@ -173,7 +173,7 @@ public class PlayListActivity extends ActionBarActivity {
 		case R.id.menu_allsongs:
 			// PLAY ALL SONGS
 			if(mSongsList != null && mSongsList.size() > 0){
-				PlayListActivity.sSongsCursor = mSongsList;
+				PlayListActivity.sSongsCursor = new ArrayList<Song>(mSongsList);
 				Intent intent = new Intent(PlayListActivity.this,AndroidBuildingMusicPlayerActivity.class);
 				startActivity(intent);
 			}

@@ -20,6 +20,7 @@ public class Song {
 	public void setData(String data) { this.data = data; }
 	public void setDuration(String duration) { this.duration = duration; }
 	public void setTrack(String track) { this.track = track; }
+	public String getPath() { return path; }
 	public void setPath(String path) { this.path = path; }
 	public Bitmap getBitmap() { return bitmap; }
 	public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }

@@ -274,6 +274,7 @@ public class AllsongsFragment extends Fragment {
                 song.setArtist_id(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[6])));
                 song.setDuration(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[7])));
                 song.setTrack(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[8])));
+                song.setPath(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[9])));
                 instance.sSongsCursor.add(song);
 
             }

@@ -189,6 +189,7 @@ private void getSong(String where) {
 				song.setArtist_id(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[6])));
 				song.setDuration(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[7])));
 				song.setTrack(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[8])));
+				song.setPath(mSongsCursor.getString(mSongsCursor.getColumnIndex(columns[1])));
 				PlayListActivity.sSongsCursor.add(song);
 				
 				
