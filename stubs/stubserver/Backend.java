@@ -35,7 +35,6 @@ class Backend {
 			{ "/insertReminder.php", "add", "reminder" },
 			{ "/updateReminder.php", "upd", "reminder" },
 			{ "/deleteReminder.php", "del", "reminder" },
-			{ "/getReminders.php", "get", "reminder", "Data" },
 			{ "/InsertCommunityBuddy.php", "add", "commute" },
 			{ "/updatetCommunityBuddy.php", "upd", "commute" },
 			{ "/deleteCommunityBuddy.php", "del", "commute" },
@@ -149,6 +148,14 @@ class Backend {
 				}
 			}
 			return obj("success", 1, "data", out);
+		}
+		case "/getReminders.php": {
+			List<Object> out = new ArrayList<>();
+			for (Map<String, Object> r : rows("reminder"))
+				if ((Integer) r.get("id") > num(p.get("last_id")) && (s(r, "user_id").equals(p.get("user_id"))
+						|| Arrays.asList(s(r, "friend_ids").split(",")).contains(p.get("user_id"))))
+					out.add(r);
+			return obj("success", 1, "Data", out);
 		}
 		case "/acceptRejectAMEvents.php":
 			for (Map<String, Object> i : rows("invite"))

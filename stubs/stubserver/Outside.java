@@ -1,4 +1,4 @@
-// Stands in for the outside services the app calls: Google geocode, directions and Places nearby search, the Google AJAX feed API (news), Yelp v2 search and Yahoo place (YQL geo.places) and weather (forecastrss); answers are worked out from the request and stubs/stubserver/data.txt.
+// Stands in for the outside services the app calls: Google geocode, directions, Places autocomplete and nearby search, the Google AJAX feed API (news), Yelp v2 search and Yahoo place (YQL geo.places) and weather (forecastrss); answers are worked out from the request and stubs/stubserver/data.txt.
 package stubserver;
 
 import static stubserver.StubServer.list;
@@ -24,12 +24,12 @@ class Outside {
 	static Object handle(String url, Map<String, String> q) {
 		switch (url) {
 		case "maps.google.com/maps/api/geocode/json": {
-			double[] at = point(q.get("address"));
+			double[] at = at(q.get("address"));
 			return at == null ? obj("results", list(), "status", "ZERO_RESULTS")
 					: obj("results", list(obj("formatted_address", q.get("address"), "geometry", obj("location", latLng(at)))), "status", "OK");
 		}
 		case "maps.google.com/maps/api/directions/json": {
-			double[] from = point(q.get("origin")), to = point(q.get("destination"));
+			double[] from = at(q.get("origin")), to = at(q.get("destination"));
 			if (from == null || to == null)
 				return obj("routes", list(), "status", "NOT_FOUND");
 			int metres = (int) Math.round(distance(from, to)), seconds = (int) Math.round(metres / DRIVING_SPEED);
@@ -37,6 +37,13 @@ class Outside {
 					"duration", obj("text", Math.round(seconds / 60.0) + " mins", "value", seconds),
 					"start_address", q.get("origin"), "end_address", q.get("destination"),
 					"start_location", latLng(from), "end_location", latLng(to))))), "status", "OK");
+		}
+		case "maps.google.com/maps/api/place/autocomplete/json": {
+			List<Object> out = new ArrayList<>();
+			for (String[] r : rows("place"))
+				if (words(r[1] + " " + r[4]).contains(words(q.get("input"))))
+					out.add(obj("description", r[1] + ", " + r[4]));
+			return obj("predictions", out, "status", out.isEmpty() ? "ZERO_RESULTS" : "OK");
 		}
 		case "maps.google.com/maps/api/place/nearbysearch/json": {
 			List<Object> out = new ArrayList<>();
@@ -104,6 +111,19 @@ class Outside {
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	/** "lat,lng", or the point of the place whose address the text holds, e.g. "Deli, 500 Market St, San Francisco, CA"; else null. */
+	static double[] at(String s) {
+		for (String[] r : rows("place"))
+			if (point(s) == null && (" " + words(s) + " ").contains(" " + words(r[4]) + " "))
+				return point(r[2] + "," + r[3]);
+		return point(s);
+	}
+
+	/** Lower-case words joined by single spaces. */
+	static String words(String s) {
+		return String.valueOf(s).toLowerCase().replaceAll("[^a-z0-9.-]+", " ").trim();
 	}
 
 	static Map<String, Object> latLng(double[] p) {

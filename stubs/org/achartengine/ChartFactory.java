@@ -1,4 +1,4 @@
-// Stand-in for org.achartengine.ChartFactory (AChartEngine): a view drawing the dataset's bars plainly.
+// Stand-in for org.achartengine.ChartFactory (AChartEngine): a view drawing the dataset's bars, titles and x labels plainly.
 package org.achartengine;
 
 import android.content.Context;
@@ -32,11 +32,17 @@ public class ChartFactory {
 				}
 				if (slots == 0)
 					return;
-				float slot = getWidth() / (float) slots, bar = slot / (count + 1), h = getHeight();
+				// The series titles as a legend on top, each x text label under its slot.
+				float slot = getWidth() / (float) slots, bar = slot / (count + 1), h = getHeight() - 20;
+				paint.setColor(Color.DKGRAY);
+				for (int i = 0; i < slots; i++)
+					if (renderer.getXTextLabel((double) i) != null)
+						canvas.drawText(renderer.getXTextLabel((double) i), i * slot, getHeight() - 4, paint);
 				for (int s = 0; s < count; s++) {
 					XYSeries series = dataset.getSeriesAt(s);
 					paint.setColor(s < renderer.getSeriesRendererCount()
 							? renderer.getSeriesRendererAt(s).getColor() : Color.GRAY);
+					canvas.drawText(series.getTitle(), s * getWidth() / (float) count, 12, paint);
 					for (int i = 0; i < series.getItemCount(); i++) {
 						float left = i * slot + bar * (s + 0.5f);
 						canvas.drawRect(left, (float) (h - h * series.getY(i) / max), left + bar, h, paint);

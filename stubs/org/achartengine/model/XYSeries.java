@@ -1,12 +1,18 @@
-// Stand-in for org.achartengine.model.XYSeries (AChartEngine): the y values of one series, in the order added.
+// Stand-in for org.achartengine.model.XYSeries (AChartEngine): the title and y values of one series, in the order added.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 
 public class XYSeries {
 	private final ArrayList<Double> mY = new ArrayList<Double>();
+	private final String mTitle;
 
 	public XYSeries(String title) {
+		mTitle = title;
+	}
+
+	public String getTitle() {
+		return mTitle;
 	}
 
 	public void add(double x, double y) {

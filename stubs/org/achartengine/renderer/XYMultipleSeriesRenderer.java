@@ -1,9 +1,10 @@
-// Stand-in for org.achartengine.renderer.XYMultipleSeriesRenderer (AChartEngine): keeps the series renderers; other settings are ignored.
+// Stand-in for org.achartengine.renderer.XYMultipleSeriesRenderer (AChartEngine): keeps the series renderers and x text labels; other settings are ignored.
 package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class XYMultipleSeriesRenderer {
 	public enum Orientation {
@@ -11,6 +12,7 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	private final ArrayList<XYSeriesRenderer> mRenderers = new ArrayList<XYSeriesRenderer>();
+	private final HashMap<Double, String> mXTextLabels = new HashMap<Double, String>();
 
 	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		mRenderers.add(renderer);
@@ -57,5 +59,11 @@ public class XYMultipleSeriesRenderer {
 	public void setMarginsColor(int color) {}
 	public void setApplyBackgroundColor(boolean apply) {}
 	public void setMargins(int[] margins) {}
-	public void addXTextLabel(double x, String text) {}
+	public void addXTextLabel(double x, String text) {
+		mXTextLabels.put(x, text);
+	}
+
+	public String getXTextLabel(Double x) {
+		return mXTextLabels.get(x);
+	}
 }

@@ -106,6 +106,13 @@ public class AirmobileHistoryValidationLogin extends ActionBarActivity implement
 
 		btn_login.setOnClickListener(this);
 
+		mForGot_b = (TextView) findViewById(R.id.forgot_password);
+		mForGot_b.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showAlertDialog();
+			}
+		});
 	}
 
 	@Override

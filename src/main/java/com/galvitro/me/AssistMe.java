@@ -55,9 +55,11 @@ import com.galvitro.me.parser.JsonParser;
 import com.galvitro.me.ws.SyncContacts;
 import com.galvitro.me.ws.WebServices;
 import com.galvitro.util.Util;
+import com.google.android.gcm.GCMRegistrar;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.navdrawer.SimpleSideDrawer;
+import com.solvoto.me.CommonUtilities;
 import com.solvoto.me.R;
 
 import java.util.List;
@@ -111,6 +113,8 @@ public class AssistMe extends ActionBarActivity implements View.OnClickListener 
 		setLeftAdapter();
 		init();
 		GetUserDetailsTask();
+		// the token reaches GCMIntentService.onRegistered; RegisterDeviceToken uploads it on a later start
+		GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 		RegisterDeviceToken();
 
 		this.mDetectionRequester = new DetectionRequester(this);

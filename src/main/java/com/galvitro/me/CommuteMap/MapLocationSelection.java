@@ -76,7 +76,6 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 			loctype = b.getString("type");
 		}
 		Lid = b.getInt("LID");
-		Lid = 1;
 		textstatus = b.getBoolean("TextStatus");
 
 		mPreferences = new Preferences(this, this.getPackageName());

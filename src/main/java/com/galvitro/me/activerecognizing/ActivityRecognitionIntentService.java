@@ -90,10 +90,10 @@ public class ActivityRecognitionIntentService extends IntentService {
                     // UNKNOWN, and TILTING.
                     int activityType = mostProbableActivity.getType();
                     if(isMoving(activityType)){
-                        long diff = System.currentTimeMillis()  - mPreferences.getValueFromPreference("DIFFERANCE",0);
+                        long diff = System.currentTimeMillis()  - mPreferences.getValueFromPreference("DIFFERANCE",0L);
                         // DIFFERANCE holds the time in milliseconds of the last GetGemsWS call.
                         // 900000 ms is 15 minutes.
-                        if(diff == 900000)
+                        if(diff >= 900000)
                         {
                             new GetGemsWS(getApplicationContext());
                             mPreferences.savePreference("DIFFERANCE",System.currentTimeMillis());

@@ -78,10 +78,9 @@ public class FitnessAdapter extends BaseAdapter{
 			
 			@Override
 			public boolean onLongClick(View v) {
-				// Returning false leaves the long press unconsumed, so the view's normal click
-				// handling may still follow it.
+				// Returning true consumes the long press, so no click (details) follows it.
 				instance.showAlertDialogAll(v);
-				return false;
+				return true;
 			}
 		});
 		convertView.setBackgroundDrawable(Utils.getBackGroundState("#333e50", "#21b11e"));

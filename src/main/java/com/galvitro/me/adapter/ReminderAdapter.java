@@ -129,9 +129,9 @@ public class ReminderAdapter extends BaseAdapter {
 				@Override
 				public boolean onLongClick(View v) {
 					instance.showAlertDialogAll(v);
-					// Returning false leaves the long press unconsumed, so the row's click
-					// handler, showDetails, can also run when the finger lifts.
-					return false;
+					// Consumed, so the row's click handler, showDetails, does not also run when
+					// the finger lifts.
+					return true;
 				}
 			});
 

@@ -566,15 +566,15 @@ public class GymSettings extends ActionBarActivity{
 	 * Time picker for the gym time. Starts from the saved time if one is set
 	 * and updates the time label when a time is picked.
 	 */
-	public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+	public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			int hour = -1;
 			int minute = 0;
 			// Reads the stored time, not the on-screen fields, so a time picked but not yet saved
 			// is not the starting value.
-			hour = mPreferences.getValueFromPreference("GYMHOUROFTHEDAY", -1);
-			minute = mPreferences.getValueFromPreference("GYMMINOFTHEDAY", 0);
+			hour = ((GymSettings) getActivity()).mPreferences.getValueFromPreference("GYMHOUROFTHEDAY", -1);
+			minute = ((GymSettings) getActivity()).mPreferences.getValueFromPreference("GYMMINOFTHEDAY", 0);
 			// Use the current time when no time has been saved yet
 			if (hour < 0) {
 				final Calendar c = Calendar.getInstance();
@@ -591,9 +591,9 @@ public class GymSettings extends ActionBarActivity{
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			// Updates the fields and the label only. Nothing is stored until Save.
-			hourofthday = hourOfDay;
-			min = minute;
-			setTime();
+			((GymSettings) getActivity()).hourofthday = hourOfDay;
+			((GymSettings) getActivity()).min = minute;
+			((GymSettings) getActivity()).setTime();
 		}
 		
 	}

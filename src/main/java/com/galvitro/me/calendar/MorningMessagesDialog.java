@@ -85,9 +85,9 @@ public class MorningMessagesDialog extends Activity {
 		
 		ImageView prf = (ImageView) findViewById(R.id.vet_image);
 		if(mess != null && mess.contains("Morning")){
-			prf.setImageResource(R.drawable.afternoon);
-		}else{
 			prf.setImageResource(R.drawable.morning);
+		}else{
+			prf.setImageResource(R.drawable.afternoon);
 		}
 
 		buttonSpeak = (Button) findViewById(R.id.postive_b);

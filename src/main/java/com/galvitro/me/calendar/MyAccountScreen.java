@@ -788,6 +788,7 @@ public class MyAccountScreen extends ActionBarActivity {
 					new JsonParser(mContext).getUser(result);
 				else
 					showToastMessage(getString(R.string.server_not_reponding));
+				getUser_2();
 
 				// This hides the indeterminate progress requested with supportRequestWindowFeature
 				// in onCreate.

@@ -536,7 +536,7 @@ public class SettingsScreen extends ActionBarActivity {
 		while (alarmsCursor.moveToNext()) {
 			alarmsCursor.getString(0);
 			// In the RingtoneManager cursor, column 1 holds the title and column 2 the URI.
-			String notificationUri = alarmsCursor.getString(2);
+			String notificationUri = alarmsCursor.getString(2) + "/" + alarmsCursor.getString(0);
 			String notificationName = alarmsCursor.getString(1);
 			arrayAdapter.add(notificationName);
 			list.add(notificationUri);

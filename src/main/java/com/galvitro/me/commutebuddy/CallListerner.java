@@ -187,7 +187,7 @@ public class CallListerner extends BroadcastReceiver{
 	
 	public Date getTripTime(){
 		String myTime = time+":"+"00";
-		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		Date date = null;
 		try {
 			date = sdf.parse(myTime);

@@ -377,6 +377,7 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
 
         // The alarm label starts at the current time until the user changes it in the picker.
         alarm_datetime_textView.setText(Utils.healthCardTimeSiteVieving(cal.getTimeInMillis()));
+        selected_alarm_time = cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE);
 
         spinner = (Spinner) findViewById(R.id.spinner);
         addItemsOnSpinner2();

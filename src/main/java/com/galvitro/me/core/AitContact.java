@@ -5,7 +5,7 @@ package com.galvitro.me.core;
  */
 public class AitContact {
 	int id;
-	String name, phone, email;
+	String name, phone, email = "";
 
 	public int getId() { return id; }
 	public void setId(int id) { this.id = id; }

@@ -16,8 +16,10 @@ public class Attachment {
 	public Uri getUri() { return uri; }
 	public void setUri(Uri uri) { this.uri = uri; }
 	public void setName(String name) { this.name = name; }
+	public String getMimeType() { return mimeType; }
 	public void setMimeType(String mimeType) { this.mimeType = mimeType; }
 	public void setType(String type) { this.type = type; }
+	public File getFile() { return file; }
 	public void setFile(File file) { this.file = file; }
 	public void setSize(long size) { this.size = size; }
 	public void setDisplaySize(String displaySize) { this.displaySize = displaySize; }

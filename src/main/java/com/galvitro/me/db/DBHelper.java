@@ -702,6 +702,7 @@ public class DBHelper {
 				if (x<=0){
 					x=0;
 				}
+				calenderEvent.setGroceries(mCursor.getString(13));
 				calenderEvent.setIsBackGroundChaeck(mCursor.getInt(16));
 				
 				
@@ -803,10 +804,10 @@ public class DBHelper {
 			cv.put("name", nearLocationsBo.get(i).getName());
 			cv.put("type", nearLocationsBo.get(i).getType());
 
-			String mSelectionClause = "location_id= ?";
+			String mSelectionClause = "location_id= " + android.database.DatabaseUtils.sqlEscapeString(String.valueOf(nearLocationsBo.get(i).getId()));
 			String[] mSelectionArgs = { String.valueOf(nearLocationsBo.get(i).getId()) };
 			Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.LOCATIONS_URI,
-					AssistMeMetaData.mLocationRows, mSelectionClause, mSelectionArgs, null);
+					AssistMeMetaData.mLocationRows, mSelectionClause, null, null);
 
 			if (mCursor == null || mCursor.getCount() <= 0) 
 			{
@@ -1096,8 +1097,8 @@ public class DBHelper {
 	}
 
 	public List<WorkoOutBo> getLastWorkOut(String id) {
-		String mSelectionClause = "reps = ?";
-		Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.FITNESSWORKOUT_URI, AssistMeMetaData.mWorkOutRows, mSelectionClause,new String[] { String.valueOf(id) }, "category");
+		String mSelectionClause = "reps = " + android.database.DatabaseUtils.sqlEscapeString(id);
+		Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.FITNESSWORKOUT_URI, AssistMeMetaData.mWorkOutRows, mSelectionClause, null, "category");
 		List<WorkoOutBo> list = new ArrayList<WorkoOutBo>();
 		if (mCursor != null && mCursor.getCount() > 0) {
 

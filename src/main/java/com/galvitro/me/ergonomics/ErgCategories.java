@@ -1370,7 +1370,7 @@ private class UpergSet extends AsyncTask<String, Void, String> {
 	  
 		editor.commit();
 		}
-	else{
+	else if (vvv.equalsIgnoreCase("com")) { // the other category's flags stay as they are
 		editor.putString("comDaily", "0");
 		editor.putString("comrepeat", "1");		  
 		editor.commit();
@@ -1381,7 +1381,7 @@ private class UpergSet extends AsyncTask<String, Void, String> {
 	  
 		editor.commit();
 		}
-		else{
+		else if (vvv.equalsIgnoreCase("exer")) { // the other category's flags stay as they are
 		editor.putString("exerDaily", "0");
 		editor.putString("exerrepeat", "1");		  
 		editor.commit();
@@ -1459,7 +1459,7 @@ private class AddergSet extends AsyncTask<String, Void, String> {
   
 	editor.commit();
 	}
-else{
+else if (vvv.equalsIgnoreCase("com")) { // the other category's flags stay as they are
 	editor.putString("comDaily", "0");
 	editor.putString("comrepeat", "1");		  
 	editor.commit();
@@ -1470,7 +1470,7 @@ else{
   
 	editor.commit();
 	}
-	else{
+	else if (vvv.equalsIgnoreCase("exer")) { // the other category's flags stay as they are
 	editor.putString("exerDaily", "0");
 	editor.putString("exerrepeat", "1");		  
 	editor.commit();

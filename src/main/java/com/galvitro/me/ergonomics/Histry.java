@@ -119,6 +119,7 @@ public class Histry extends ActionBarActivity {
 
 		Log.v("fannnnnnnn", category + "");
 		mcon = this;
+		valset(); // the plus button passes these flags even before (or without) the fetch
 		// With no network the task never runs, so afterfetch and valset are skipped and the status
 		// fields stay null.
 		if (Util.haveNetworkConnection(this)) {
@@ -271,8 +272,8 @@ public class Histry extends ActionBarActivity {
 				String[] sep = f.split("/");
 				String val2 = sep[1];
 				String val1 = sep[0];
-				m.add(Integer.parseInt(val1));
-				p.add(Integer.parseInt(val2));
+				m.add(Integer.parseInt(val2)); // the total feeds the "Total ..." series
+				p.add(Integer.parseInt(val1)); // and the count done the "... Consumed"/"implemented" one
 			}
 		}
 		XYSeries incomeSeries;
@@ -371,13 +372,8 @@ public class Histry extends ActionBarActivity {
 			String date;
 			if (filteredErgonomics.size() > i) {
 				if (filteredErgonomics.get(i).getErgtim() != null) {
-					// The label is the stored time minus its last four characters; a time shorter
-					// than four characters throws.
-					String b = filteredErgonomics.get(i).getErgtim()
-							.substring(
-									0,
-									filteredErgonomics.get(i).getErgtim()
-											.length() - 4);
+					// afterfetch has already cut the year off, so the label is the day ("Jan 05 ").
+					String b = filteredErgonomics.get(i).getErgtim();
 					date = b;
 				} else {
 					date = "0";

@@ -347,6 +347,7 @@ public class notif extends Activity {
 	     */
 	    void saveHistory(){
 	    	String content_=savePreferance();
+	    	editor.putString("comrepeat", "1").commit(); // Stop, X and the goal screen let the reminders go on, as Continue does
 	    	if(Util.haveNetworkConnection(this)){
 				new Adderghis1().execute(content_);
 			}

@@ -348,6 +348,7 @@ public class notif1 extends Activity {
 	     */
 	    void saveHistory(){
 	    	String content_=savePreferance();
+	    	editor.putString("waterrepeat", "1").commit(); // Stop, X and the goal screen let the reminders go on, as Continue does
 	    	if(Util.haveNetworkConnection(this)){
 				new Adderghis1().execute(content_);
 			}

@@ -314,6 +314,7 @@ public class notif2 extends Activity{
 	    void submitHistory() {
 			Log.v("ddddddddddd","ddddddddddddddddddd");
 			final String h = savePreferance();
+			editor.putString("exerrepeat", "1").commit(); // Stop, X and the goal screen let the reminders go on, as Continue does
 			if (Util.haveNetworkConnection(this))
 				new Adderghis1()
 						.execute(h);

@@ -82,6 +82,9 @@ public class All extends Fragment {
         Util con = this.con;
         con.haveNetworkConnection(All.this.getActivity());
         Bundle b = getActivity().getIntent().getExtras();
+        // Each Preferences instance is opened under the package name, so this is the same store
+        // that GetSchedulesTask reads the user id from.
+        mPreferences = new Preferences(getActivity(), getActivity().getPackageName());
         if (Util.haveNetworkConnection(mContext)) {
             // From the configured API level on, tasks run in parallel on the thread pool. Older
             // levels use plain execute().
@@ -95,9 +98,6 @@ public class All extends Fragment {
             Utils.showAlertDialogWithTitle(getString(R.string.NO_INTERNET_MESSAGE), getString(R.string.warning), mContext);
         }
 
-        // Each Preferences instance is opened under the package name, so this is the same store
-        // that GetSchedulesTask reads the user id from.
-        mPreferences = new Preferences(getActivity(), getActivity().getPackageName());
         mPreferences.saveValueIntoPreference(getString(R.string.key_islogin), true);
         userid = mPreferences.getValueFromPreference("USERSID", -1);
 
@@ -198,6 +198,8 @@ public class All extends Fragment {
      */
     public void deleteList(View rootView) {
         int pos = lv.getPositionForView(rootView);
+        ppp = eventlist.get(pos).getServerid();
+        pos2 = pos;
         if (Util.haveNetworkConnection(mContext)) {
             if (Utils.currentapiVersion >= Utils.targetVesrion) {
                 new deleteSchedulesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -209,9 +211,6 @@ public class All extends Fragment {
         } else {
             Utils.showAlertDialogWithTitle(getString(R.string.NO_INTERNET_MESSAGE), getString(R.string.warning), mContext);
         }
-
-        ppp = eventlist.get(pos).getServerid();
-        pos2 = pos;
     }
 
 

@@ -78,6 +78,7 @@ public class CreatedByMe  extends Fragment {
 		getActivity().getIntent().getExtras();
 		notificationIntent = new Delgcmintent();
 
+		mPreferences=new Preferences(getActivity(), getActivity().getPackageName());
 		if (Util.haveNetworkConnection(mContext)) {
 			// From API level Utils.targetVesrion onward, execute() runs tasks one at a time on a
 			// shared serial executor. The thread pool keeps this fetch from waiting behind other
@@ -93,7 +94,6 @@ public class CreatedByMe  extends Fragment {
 			Utils.showAlertDialogWithTitle(getString(R.string.NO_INTERNET_MESSAGE), getString(R.string.warning), mContext);
 		}
 
-		mPreferences=new Preferences(getActivity(), getActivity().getPackageName());
 		mPreferences.saveValueIntoPreference(getString(R.string.key_islogin), true);
 		userid = mPreferences.getValueFromPreference("USERSID", -1);
 		if (userid == mPreferences.getValueFromPreference("USERSID", -1)) {
@@ -174,8 +174,9 @@ public class CreatedByMe  extends Fragment {
 
 		DBHelper db=new DBHelper(mContext);
 		db.updateSchduleO(events11,selectedEvent.getId());
-		// eventlist is replaced with every stored schedule, not only the invites.
-		eventlist=new DBHelper(getActivity()).getSchedules();
+		// eventlist is rebuilt from the stored invites.
+		eventlist.clear();
+		getFavCommteAsyncTask1();
 		eventAdapter.notifyDataSetChanged();
 
 		// These values are read from the reloaded list at the same index, so they describe

@@ -359,17 +359,6 @@ public class EventUpdate extends ActionBarActivity {
 					} else {
 						Utils.showAlertDialogWithTitle(getString(R.string.NO_INTERNET_MESSAGE), getString(R.string.warning), mContext);
 					}
-					// Navigation to the events list starts right after the task is launched,
-					// without waiting for its result. CLEAR_TOP drops the activities above an
-					// existing instance.
-					Bundle b = new Bundle();
-					b.putInt("USERID", mPreferences.getValueFromPreference("USERSID", -1));
-					b.putString("loc",source);
-				    b.putString("date",Date);
-					Intent i = new Intent(getApplicationContext(), EventsMainActivity.class);
-					i.putExtras(b);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
 				}
 
 			}
@@ -745,6 +734,16 @@ private void showTimer(){
 			DBHelper ed = new DBHelper(mContext);
 			ed.updateSchdule(events, eid1);
 			Util.progressDialog.dismiss();
+			// The events list opens once the server has answered. CLEAR_TOP drops the activities
+			// above an existing instance.
+			Bundle b = new Bundle();
+			b.putInt("USERID", mPreferences.getValueFromPreference("USERSID", -1));
+			b.putString("loc",source);
+		    b.putString("date",Date);
+			Intent i = new Intent(getApplicationContext(), EventsMainActivity.class);
+			i.putExtras(b);
+		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(i);
 			super.onPostExecute(result);
 		}
 

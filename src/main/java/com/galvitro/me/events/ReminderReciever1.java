@@ -850,7 +850,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
             } else if (show1.equalsIgnoreCase("water")) {
 
                 if ((hourofday == hour1) & (minute == min1)) {
-                    if (onlyoncesetcmp == 0) {
+                    if (onlyoncesetwatr == 0) {
 
                         editor.putString("waterDaily", "1");
                         editor.commit();
@@ -865,7 +865,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                 }
             } else if (show1.equalsIgnoreCase("exer")) {
                 if ((hourofday == hour1) & (minute == min1)) {
-                    if (onlyoncesetcmp == 0) {
+                    if (onlyoncesetwalk == 0) {
                         editor.putString("exerDaily", "1");
                         editor.commit();
                         Ergonomics orror1 = new Ergonomics();

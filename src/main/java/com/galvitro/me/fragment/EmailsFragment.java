@@ -234,7 +234,7 @@ public class EmailsFragment extends Fragment {
      */
     public ArrayList<PhoneContacts> getAllContacts1(ContentResolver cr) {
         ArrayList<PhoneContacts> mPhoneNumList = new ArrayList<PhoneContacts>();
-        Utils.sPhoneNumList = new ArrayList<PhoneContacts>();
+        Utils.sEmailList = new ArrayList<PhoneContacts>();
         PhoneContacts phoneContacts;
         String phoneNumber = null;
         Cursor emailCursor = null;

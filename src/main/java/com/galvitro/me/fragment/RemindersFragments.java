@@ -91,8 +91,8 @@ public class RemindersFragments extends Fragment {
 	
 	/**
 	 * Rebuilds mEventsList from the database for the stored USERSID (-1 if unset) and keeps only
-	 * events whose signed day difference is 0 or more. For differences -2, 0, 0, 3 the list ends
-	 * up with the 0, 0 and 3 events in that order.
+	 * events whose signed day difference is 0 or more, each group after its header row. For
+	 * differences -2, 0, 0, 3 the list is TODAY, the 0 and 0 events, FEATURES, the 3 event.
 	 */
 	private void refresh() {
 		ArrayList<CalenderEvent> eventList=new DBHelper(mContext).getRemainders(mode,mPreferences.getValueFromPreference("USERSID", -1));
@@ -109,6 +109,7 @@ public class RemindersFragments extends Fragment {
 						event.setName("TODAY");
 						event.setHead(true);
 						event.setHeaderType(1);
+						filteredList.add(event);
 						
 					}
 				}else if(dif==1){
@@ -119,6 +120,7 @@ public class RemindersFragments extends Fragment {
 
 						event.setHeaderType(2);
 						event.setHead(true);
+						filteredList.add(event);
 					}
 				}else if(dif>1){
 					if(isNew3){
@@ -128,6 +130,7 @@ public class RemindersFragments extends Fragment {
 
 					event.setHeaderType(3);
 					event.setHead(true);
+					filteredList.add(event);
 				}
 				}
 				// past reminders are left out

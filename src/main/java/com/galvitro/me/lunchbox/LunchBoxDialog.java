@@ -1,9 +1,51 @@
 package com.galvitro.me.lunchbox;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvoto.me.R;
 
 /**
- * The lunch or dinner reminder (extra TITLE): offers food categories for YelpSearchListActivity.
+ * The lunch or dinner reminder (extra TITLE), shown over the lock screen like the other reminder
+ * prompts: a tap on a food category opens YelpSearchListActivity with it as CATEGORY; Cancel
+ * closes the prompt.
  */
 public class LunchBoxDialog extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(
+				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+						| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+						| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+						| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+		setContentView(R.layout.custom_dialog_listview);
+		((TextView) findViewById(R.id.title_tv)).setText(getIntent().getStringExtra("TITLE"));
+		final String[] categories = getResources().getStringArray(R.array.lunch_categories);
+		ListView list = (ListView) findViewById(R.id.list_desc);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, categories));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(LunchBoxDialog.this, YelpSearchListActivity.class);
+				intent.putExtra("CATEGORY", categories[position]);
+				startActivity(intent);
+				finish();
+			}
+		});
+		findViewById(R.id.negative_b).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
 }

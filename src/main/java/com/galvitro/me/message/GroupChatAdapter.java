@@ -140,7 +140,7 @@ public class GroupChatAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 instance.message(v, false);
-                return false;
+                return true;
             }
         });
 

@@ -726,7 +726,7 @@ public class WebServices {
 			nameValuePairs.add(new BasicNameValuePair("destination_address", mCommute.getDestination()));
 			nameValuePairs.add(new BasicNameValuePair("destination_latitude", mCommute.getDestlat()));
 			nameValuePairs.add(new BasicNameValuePair("destination_longitude", mCommute.getDestlng()));
-			nameValuePairs.add(new BasicNameValuePair("reminder_time", ""+mCommute.getreminddistance()));
+			nameValuePairs.add(new BasicNameValuePair("reminder_time", mCommute.getTime()));
 			nameValuePairs.add(new BasicNameValuePair("reminder_distance", ""+mCommute.gettimetodistance()));
 			nameValuePairs.add(new BasicNameValuePair("distance_destination", ""+mCommute.getDestancetodestination()));
 			nameValuePairs.add(new BasicNameValuePair("settings_cbuddy_true", ""+mCommute.getIstrue()));
@@ -739,7 +739,7 @@ public class WebServices {
 			nameValuePairs.add(new BasicNameValuePair("settings_saturday", ""+mCommute.isSaterday()));
 			nameValuePairs.add(new BasicNameValuePair("settings_only_once", ""+mCommute.isOnlyonce()));
 			nameValuePairs.add(new BasicNameValuePair("settings_is_true", ""+mCommute.getSettingistrue()));
-			nameValuePairs.add(new BasicNameValuePair("reminder_miles", mCommute.getTime()));
+			nameValuePairs.add(new BasicNameValuePair("reminder_miles", ""+mCommute.getreminddistance()));
             nameValuePairs.add(new BasicNameValuePair("auth_key", Utils.sAuthKey));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);

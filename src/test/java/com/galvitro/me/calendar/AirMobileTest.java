@@ -1,0 +1,214 @@
+package com.galvitro.me.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.galvitro.me.Accounts;
+import com.galvitro.me.Addcontact;
+import com.galvitro.me.CallHistoryPojo;
+import com.galvitro.me.Utils;
+import com.galvitro.me.core.PhoneContacts;
+import com.galvitro.me.core.User;
+import com.galvitro.me.db.DBHelper;
+import com.galvitro.me.fragment.GetEmailsFragment;
+import com.galvitro.me.fragment.GetPhoneFragment;
+import com.galvitro.me.ws.WebServices;
+import com.galvitro.util.Util;
+import com.solvoto.me.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirMobileTest {
+
+	/** The device's contacts as the contacts provider serves them: contacts, their numbers and e-mails. */
+	public static class Contacts extends ContentProvider {
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("create table contacts(_id integer, display_name text)");
+			db.execSQL("create table phones(contact_id integer, display_name text, data1 text)");
+			db.execSQL("create table emails(contact_id integer, display_name text, data1 text)");
+			contact(1, "Cara", "555-0202", "cara@mail.example");
+			contact(2, "Bob", "555-0101", "bob@mail.example");
+			return true;
+		}
+
+		void contact(int id, String name, String phone, String email) {
+			db.execSQL("insert into contacts values(?,?)", new Object[] { id, name });
+			db.execSQL("insert into phones values(?,?,?)", new Object[] { id, name, phone });
+			db.execSQL("insert into emails values(?,?,?)", new Object[] { id, name, email });
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return db.query(uri.getLastPathSegment(), projection, selection, args, null, null, order);
+		}
+
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	Context ctx;
+	User me;
+
+	@Before
+	public void setUp() throws Exception {
+		ctx = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Utils.sPhoneNumList = null;
+		Utils.sEmailList = new ArrayList<PhoneContacts>();
+		me = Accounts.signIn(ctx, "Ann");
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static View row(Fragment page, int id, int position) {
+		ListView list = (ListView) page.getView().findViewById(id);
+		shadowOf(list).populateItems();
+		return list.getChildAt(position);
+	}
+
+	GetMailScreen favourites() throws InterruptedException {
+		GetMailScreen screen = Robolectric.buildActivity(GetMailScreen.class, new Intent(ctx, GetMailScreen.class)).setup().get();
+		waitFor(() -> !Util.progressDialog.isShowing()
+				&& screen.mPagerAdapter.mSelectEmailFragment1.getView().findViewById(R.id.search_p).getVisibility() == View.GONE);
+		return screen;
+	}
+
+	/** Opens the screen the host started for a result, as the system would. */
+	static <T extends Activity> T open(Activity from, Class<T> type, IntentForResult[] started) {
+		started[0] = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started[0].intent).setup().get();
+	}
+
+	/** Saves on the screen and hands its RESULT_OK back to the host. */
+	static void save(Activity screen, Activity host, IntentForResult started) throws InterruptedException {
+		screen.findViewById(R.id.esave).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	public void aPickedNumberAndEmailBecomeFavourites() throws Exception {
+		GetMailScreen mail = favourites();
+		GetPhoneFragment phones = mail.mPagerAdapter.mSelectConatactFragment;
+		GetEmailsFragment emails = mail.mPagerAdapter.mSelectEmailFragment1;
+		assertEquals(View.VISIBLE, phones.getView().findViewById(R.id.empty_tv1).getVisibility());
+
+		IntentForResult[] started = new IntentForResult[1];
+		phones.getView().findViewById(R.id.add_btn).performClick();
+		GoastContactsScreen pick = open(mail, GoastContactsScreen.class, started);
+		waitFor(() -> pick.mPagerAdapter.mPhoneNumbersFragment.mPhoneNumList.size() == 2);
+		pick.findViewById(R.id.esave).performClick();
+		assertEquals("No Contact Selected", ShadowToast.getTextOfLatestToast());
+		assertFalse(pick.isFinishing());
+		View bob = row(pick.mPagerAdapter.mPhoneNumbersFragment, R.id.lv, 0);
+		assertEquals("5550101", ((TextView) bob.findViewById(R.id.phone_number)).getText().toString());
+		bob.performClick();
+		save(pick, mail, started[0]);
+		waitFor(() -> phones.mPhoneNUmbersList.size() == 1);
+		assertEquals("Bob", phones.mPhoneNUmbersList.get(0).getName());
+		assertEquals("5550101", phones.mPhoneNUmbersList.get(0).getPhone());
+
+		// A favourite number is no longer offered; e-mails are picked on the second page.
+		emails.getView().findViewById(R.id.add_btn).performClick();
+		GoastContactsScreen pick2 = open(mail, GoastContactsScreen.class, started);
+		waitFor(() -> pick2.mPagerAdapter.mPhoneNumbersFragment.mPhoneNumList.size() == 1
+				&& pick2.mPagerAdapter.mEmailsFragment.mPhoneNumList.size() == 2);
+		assertEquals("Cara", pick2.mPagerAdapter.mPhoneNumbersFragment.mPhoneNumList.get(0).getFirstName());
+		pick2.mPager.setCurrentItem(1);
+		row(pick2.mPagerAdapter.mEmailsFragment, R.id.lv, 1).performClick();
+		save(pick2, mail, started[0]);
+		waitFor(() -> emails.mPhoneNUmbersList.size() == 1);
+		assertEquals("cara@mail.example", emails.mPhoneNUmbersList.get(0).getPhone());
+	}
+
+	@Test
+	public void aFavouriteIsCompletedThroughAddcontactAndDeleted() throws Exception {
+		WebServices ws = new WebServices(ctx);
+		ws.postSelectContact(me.getUserid(), "Bob", "5550101");
+		GetMailScreen mail = favourites();
+		GetPhoneFragment phones = mail.mPagerAdapter.mSelectConatactFragment;
+		waitFor(() -> phones.mPhoneNUmbersList.size() == 1);
+
+		IntentForResult[] started = new IntentForResult[1];
+		row(phones, R.id.lv, 0).performClick();
+		Addcontact add = open(mail, Addcontact.class, started);
+		assertEquals("5550101", ((EditText) add.findViewById(R.id.et2)).getText().toString());
+		((EditText) add.findViewById(R.id.et3)).setText("bob@mail.example");
+		save(add, mail, started[0]);
+		GetEmailsFragment emails = mail.mPagerAdapter.mSelectEmailFragment1;
+		waitFor(() -> emails.mPhoneNUmbersList.size() == 1);
+		assertEquals("bob@mail.example", emails.mPhoneNUmbersList.get(0).getPhone());
+
+		row(phones, R.id.lv, 0).findViewById(R.id.delete_ib).performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+		waitFor(() -> phones.mPhoneNUmbersList.isEmpty());
+		assertEquals(View.VISIBLE, phones.getView().findViewById(R.id.empty_tv1).getVisibility());
+		assertEquals(0, new JSONObject(ws.getFavouriteContacts(me.getUserid())).getJSONArray("data").length());
+	}
+
+	@Test
+	public void theCallLogListsALoggedCallAndDialsIt() throws Exception {
+		CallHistoryPojo call = new CallHistoryPojo();
+		call.setCallerName("Dora");
+		call.setPhonenumber("+1-555-0404");
+		call.setcallTime("10:15");
+		call.setCallType(1);
+		new DBHelper(ctx).saveCallHistory(call);
+		GetMailScreen mail = favourites();
+		mail.mPager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		View dora = row(mail.mPagerAdapter.getHistoryFragment, R.id.commutelv, 0);
+		assertEquals("Dora", ((TextView) dora.findViewById(R.id.caller_name)).getText().toString());
+		assertEquals("15550404", ((TextView) dora.findViewById(R.id.mobilenumber)).getText().toString());
+		dora.performClick();
+		Intent dial = shadowOf(mail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:+1-555-0404", dial.getDataString());
+	}
+}

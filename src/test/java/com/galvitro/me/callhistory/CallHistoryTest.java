@@ -1,0 +1,124 @@
+package com.galvitro.me.callhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvitro.me.Accounts;
+import com.galvitro.me.AirmobileHistoryValidationLogin;
+import com.galvitro.me.Preferences;
+import com.galvitro.me.calendar.ChangePasswordScreen;
+import com.galvitro.me.core.User;
+import com.galvitro.me.ws.WebServices;
+import com.solvoto.me.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallHistoryTest {
+
+	Context ctx;
+	User me;
+
+	@Before
+	public void setUp() throws Exception {
+		ctx = RuntimeEnvironment.getApplication();
+		me = Accounts.signIn(ctx, "Gus");
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void guestLoginListsTheServersCallHistoryAndDials() throws Exception {
+		new WebServices(ctx).userCallDetails(me.getUserid(),
+				"[{\"name\":\"Eve\",\"number\":\"+1-555-0303\",\"time\":\"05 Mar 2015 10:15\",\"call_type\":3,\"duration\":30}]");
+		AutencationCallHistoryList login = Robolectric.buildActivity(AutencationCallHistoryList.class,
+				new Intent(ctx, AutencationCallHistoryList.class)).setup().get();
+		type(login, R.id.login_email, me.getEmail());
+		type(login, R.id.login_password, "wrong");
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals("Wrong e-mail, mobile number or password", message());
+		assertFalse(login.isFinishing());
+
+		type(login, R.id.login_password, Accounts.PASSWORD);
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(login::isFinishing);
+		Intent started = shadowOf(login).getNextStartedActivity();
+		assertEquals(me.getUserid(), started.getIntExtra("user_id", -1));
+		GetCallHistoryList list = Robolectric.buildActivity(GetCallHistoryList.class, started).setup().get();
+		waitFor(() -> list.mFavWSCallList.size() == 1);
+		ListView lv = (ListView) list.findViewById(R.id.commutelv);
+		shadowOf(lv).populateItems();
+		View eve = lv.getChildAt(0);
+		assertEquals("Eve", ((TextView) eve.findViewById(R.id.caller_name)).getText().toString());
+		assertEquals("Time: 05 Mar 2015 10:15", ((TextView) eve.findViewById(R.id.calltime)).getText().toString());
+		eve.performClick();
+		Intent dial = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:+1-555-0303", dial.getDataString());
+	}
+
+	@Test
+	public void noCallHistoryIsToldInAToast() throws Exception {
+		Intent intent = new Intent(ctx, GetCallHistoryList.class);
+		intent.putExtra("auth_key", new Preferences(ctx, ctx.getPackageName()).getValueFromPreference("auth_key", ""));
+		intent.putExtra("user_id", me.getUserid());
+		GetCallHistoryList list = Robolectric.buildActivity(GetCallHistoryList.class, intent).setup().get();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Soryy,You dont have any call history", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.mFavWSCallList.size());
+	}
+
+	@Test
+	public void thePasswordRecheckAndItsForgotPasswordDialog() throws Exception {
+		AirmobileHistoryValidationLogin check = Robolectric.buildActivity(AirmobileHistoryValidationLogin.class,
+				new Intent(ctx, AirmobileHistoryValidationLogin.class)).setup().get();
+		check.findViewById(R.id.forgot_password).performClick();
+		Dialog forgot = ShadowDialog.getLatestDialog();
+		((EditText) forgot.findViewById(R.id.phone_et)).setText(me.getPhone());
+		forgot.findViewById(R.id.positive_b).performClick();
+		waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+		assertEquals(ChangePasswordScreen.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+
+		type(check, R.id.login_password, Accounts.PASSWORD);
+		check.findViewById(R.id.submit_button).performClick();
+		waitFor(check::isFinishing);
+		assertFalse(new Preferences(ctx, ctx.getPackageName()).getValueFromPreference("status", true));
+	}
+}
