@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Fitness: workouts and their sets, gym settings, the gym-hour alert and the "at the gym" prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class FitnessTest {
+	@Rule
+	public LocalClock clock = new LocalClock(12, 0); // away from 01:00, which starts a new gym day
 	Context ctx = RuntimeEnvironment.getApplication();
 	Preferences prefs = new Preferences(ctx, ctx.getPackageName());
 	int uid;
@@ -287,8 +290,7 @@ public class FitnessTest {
 		assertTrue(ask.isFinishing());
 		assertEquals(AddNewRoutineActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
 
-		if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) != 1) // 01:00-01:59 starts a new day
-			assertNull(recognised()); // asked once a day
+		assertNull(recognised()); // asked once a day
 		new GetGemsWS(ctx).get();
 		assertEquals(1, db.getNearestLocations().size()); // the gym found again is not stored twice
 	}

@@ -10,10 +10,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +44,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvitro.me.Accounts;
+import com.galvitro.me.LocalClock;
 import com.galvitro.me.Login;
 import com.galvitro.me.Myprofile;
 import com.galvitro.me.Preferences;
@@ -61,6 +62,9 @@ import com.solvoto.me.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
+	/** Noon: the event alert, due two hours before an event of the same day, comes the same day. */
+	@Rule
+	public LocalClock clock = new LocalClock(12, 0);
 	Application ctx = RuntimeEnvironment.getApplication();
 	Preferences prefs = new Preferences(ctx, ctx.getPackageName());
 
@@ -179,33 +183,26 @@ public class AccountTest {
 	@Test
 	public void turningEventsOffStopsTheEventAlert() throws Exception {
 		Accounts.signIn(ctx, "Ann");
-		// The alert is due two hours before an event of the same day: keep the local clock before 20:00.
-		TimeZone zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone(Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) < 20 ? "GMT" : "GMT-10:00"));
-		try {
-			while (Calendar.getInstance().get(Calendar.SECOND) > 50)
-				Thread.sleep(200);
-			Calendar at = Calendar.getInstance();
-			Schedules event = new Schedules();
-			event.setName("Party");
-			event.setDate(new SimpleDateFormat("dd/MM/yyyy").format(at.getTime()));
-			event.setTime((at.get(Calendar.HOUR_OF_DAY) + 2) + ":" + at.get(Calendar.MINUTE));
-			event.setComment("yes");
-			event.setAccepttype("yes");
-			event.setInvite("no");
-			new DBHelper(ctx).saveSchdule(event);
-			assertTrue(tickStartsEventAlert());
+		while (Calendar.getInstance().get(Calendar.SECOND) > 50)
+			Thread.sleep(200);
+		Calendar at = Calendar.getInstance();
+		Schedules event = new Schedules();
+		event.setName("Party");
+		event.setDate(new SimpleDateFormat("dd/MM/yyyy").format(at.getTime()));
+		event.setTime((at.get(Calendar.HOUR_OF_DAY) + 2) + ":" + at.get(Calendar.MINUTE));
+		event.setComment("yes");
+		event.setAccepttype("yes");
+		event.setInvite("no");
+		new DBHelper(ctx).saveSchdule(event);
+		assertTrue(tickStartsEventAlert());
 
-			SettingsScreen settings = Robolectric.buildActivity(SettingsScreen.class).setup().get();
-			settings.findViewById(R.id.events_cb).performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.positive_b).performClick();
-			settings.findViewById(R.id.over_image).performClick();
-			assertTrue(settings.isFinishing());
-			assertFalse(prefs.getValueFromPreference("mEvents_boole", true));
-			assertFalse(tickStartsEventAlert());
-		} finally {
-			TimeZone.setDefault(zone);
-		}
+		SettingsScreen settings = Robolectric.buildActivity(SettingsScreen.class).setup().get();
+		settings.findViewById(R.id.events_cb).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_b).performClick();
+		settings.findViewById(R.id.over_image).performClick();
+		assertTrue(settings.isFinishing());
+		assertFalse(prefs.getValueFromPreference("mEvents_boole", true));
+		assertFalse(tickStartsEventAlert());
 	}
 
 	/** The device's notification sounds, as the media store lists them to RingtoneManager. */

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.galvitro.me.Accounts;
 import com.galvitro.me.GreetingReceiver;
+import com.galvitro.me.LocalClock;
 import com.galvitro.me.Preferences;
 import com.galvitro.me.activerecognizing.ActivityRecognitionIntentService;
 import com.galvitro.me.adapter.ReminderPagerAdapter;
@@ -54,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Reminders and schedules: list, create/edit, groceries, alarms, speech, today's schedule, calendar, greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
+	@Rule
+	public LocalClock clock = new LocalClock(12, 0);
 	Context ctx;
 	User me;
 	ShadowAlarmManager alarms;
@@ -101,13 +105,9 @@ public class RemindersTest {
 		return ev;
 	}
 
-	/** Later today: a minute from now, at most 23:59. */
+	/** Later today: a minute from now (the clock is at noon). */
 	static long today() {
-		Calendar end = Calendar.getInstance();
-		end.set(Calendar.HOUR_OF_DAY, 23);
-		end.set(Calendar.MINUTE, 59);
-		end.set(Calendar.SECOND, 0);
-		return Math.min(System.currentTimeMillis() + 60000, end.getTimeInMillis());
+		return System.currentTimeMillis() + 60000;
 	}
 
 	ReminderActivity openReminders() throws InterruptedException {

@@ -21,18 +21,17 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.galvitro.me.Accounts;
+import com.galvitro.me.LocalClock;
 import com.galvitro.me.db.DBHelper;
 import com.galvitro.me.ws.WebServices;
 import com.solvoto.me.R;
 
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,22 +47,16 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = PointGeocoder.class)
 public class CommuteBuddyTest {
 
-	static final TimeZone ZONE = TimeZone.getDefault();
+	/** The local clock at 11:10, so trip times are known relative to now. */
+	@Rule
+	public LocalClock clock = new LocalClock(11, 10);
 	Context ctx;
 	int uid;
 
-	/** Signs in, and moves the local clock to 11:10 so trip times are known relative to now. */
 	@Before
 	public void setUp() throws Exception {
-		long day = 86400000L, off = (11 * 60 + 10) * 60000L - System.currentTimeMillis() % day;
-		TimeZone.setDefault(new SimpleTimeZone((int) (off > day / 2 ? off - day : off < -day / 2 ? off + day : off), "T"));
 		ctx = RuntimeEnvironment.getApplication();
 		uid = Accounts.signIn(ctx, "Ann").getUserid();
-	}
-
-	@After
-	public void tearDown() {
-		TimeZone.setDefault(ZONE);
 	}
 
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.galvitro.me.Accounts;
+import com.galvitro.me.LocalClock;
 import com.galvitro.me.core.Ergonomics;
 import com.galvitro.me.db.DBHelper;
 import com.galvitro.me.events.Alrmservice;
@@ -53,6 +55,8 @@ import com.solvoto.me.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ErgonomicsTest {
+	@Rule
+	public LocalClock clock = new LocalClock(12, 0);
 	Context ctx = RuntimeEnvironment.getApplication();
 	SharedPreferences prefs = ctx.getSharedPreferences("PREFERENCES", 0);
 	DBHelper db = new DBHelper(ctx);
@@ -204,7 +208,7 @@ public class ErgonomicsTest {
 			e.setErgcat(cat);
 			e.setErgval(cat.equals("com") ? "0" : "30");
 			e.setErgonce(cat.equals("com") ? "1" : "0");
-			e.setErgtim(cat.equals("com") ? (now.get(Calendar.HOUR_OF_DAY) + 1) % 24 + ":0"
+			e.setErgtim(cat.equals("com") ? now.get(Calendar.HOUR_OF_DAY) + 1 + ":0"
 					: now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
 			e.setLast(cat.equals("com") ? "0" : "1");
 			e.setOnce1(cat.equals("com") ? 1 : 0);

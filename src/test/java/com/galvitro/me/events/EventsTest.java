@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.galvitro.me.Accounts;
+import com.galvitro.me.LocalClock;
 import com.galvitro.me.calendar.FriendsSelectionScreen;
 import com.galvitro.me.core.FBEvents;
 import com.galvitro.me.core.Schedules;
@@ -40,7 +41,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.Assume;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Events: the home tabs, create, details, edit, delete, invitations, alerts and the Facebook import. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
+	/** Noon: an event two hours ahead and Facebook's 19:30 event are still today. */
+	@Rule
+	public LocalClock clock = new LocalClock(12, 0);
 	Context ctx = RuntimeEnvironment.getApplication();
 
 	static void until(BooleanSupplier done) throws InterruptedException {
@@ -241,7 +245,6 @@ public class EventsTest {
 			Thread.sleep(1000);
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.HOUR_OF_DAY, 2);
-		Assume.assumeTrue(c.get(Calendar.HOUR_OF_DAY) >= 2);
 		// Only an accepted event with its alert on is announced: not a rejected invitation, not a muted event.
 		DBHelper db = new DBHelper(ctx);
 		for (String[] e : new String[][] { { "Dentist", "yes", "yes" }, { "Rejected party", "yes", "no" }, { "Muted", "no", "yes" } }) {

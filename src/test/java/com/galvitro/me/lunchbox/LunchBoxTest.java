@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +36,7 @@ import android.widget.TextView;
 
 import com.galvitro.me.Accounts;
 import com.galvitro.me.AssistMe;
+import com.galvitro.me.LocalClock;
 import com.galvitro.me.NavigationUtils;
 import com.galvitro.me.core.User;
 import com.galvitro.me.db.DBHelper;
@@ -48,18 +47,14 @@ import com.solvoto.me.R;
 /** News, the lunch reminder, restaurants with favourites and the Places fallback, help. */
 @RunWith(RobolectricTestRunner.class)
 public class LunchBoxTest {
-	static final TimeZone ZONE = TimeZone.getDefault();
+	@Rule
+	public LocalClock clock = new LocalClock(12, 0); // lunch time
 	Context ctx = RuntimeEnvironment.getApplication();
 	User me;
 
 	@Before
 	public void signIn() throws Exception {
 		me = Accounts.signIn(ctx, "Lu");
-	}
-
-	@After
-	public void tearDown() {
-		TimeZone.setDefault(ZONE);
 	}
 
 	static void until(BooleanSupplier cond) throws InterruptedException {
@@ -142,8 +137,6 @@ public class LunchBoxTest {
 
 	@Test
 	public void lunchReminderOffersCategoriesAndPizzaListsNearbyPlaces() throws Exception {
-		long day = 86400000L, off = 12 * 3600000L - System.currentTimeMillis() % day;
-		TimeZone.setDefault(new SimpleTimeZone((int) (off > day / 2 ? off - day : off < -day / 2 ? off + day : off), "T"));
 		locationAt(37.4220, -122.0841);
 		new ReminderReciever1().onReceive(ctx, new Intent(ctx, ReminderReciever1.class));
 		LunchBoxDialog box = open(LunchBoxDialog.class);
