@@ -10,12 +10,6 @@ import java.util.UUID;
 public final class GCMRegistrar {
 	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 
-	public static void checkDevice(Context context) {
-	}
-
-	public static void checkManifest(Context context) {
-	}
-
 	// The id is made once and kept; each call delivers it again, as a registration answer would.
 	public static void register(Context context, String... senderIds) {
 		String id = getRegistrationId(context);

@@ -1,5 +1,4 @@
-// Stand-in for com.sromku.simple.fb.SimpleFacebook (simple-fb 2.x; Facebook is a sign-in service here): login and publishing
-// succeed, events are read from stubs/fb_events.txt; every answer comes later on the main thread, as from the network.
+// Stand-in for com.sromku.simple.fb.SimpleFacebook (simple-fb 2.x; Facebook is a sign-in service here): login and publishing succeed, events are read from stubs/fb_events.txt; every answer comes later on the main thread, as from the network.
 package com.sromku.simple.fb;
 
 import android.app.Activity;

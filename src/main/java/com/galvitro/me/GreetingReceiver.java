@@ -32,6 +32,8 @@ public class GreetingReceiver extends Service {
 		 	preferences = getSharedPreferences("assistme", 0);
 	    	// 0 - for private mode
 		 	flagValue = preferences.getBoolean("time", false);
+		 	// the time of the first creation is kept, so the two hours below can pass between creations
+		 	previousTimeInMillis = preferences.getLong("previousTime", previousTimeInMillis);
 		 	
 		
 		 	Log.e("checking flag value and previous time",flagValue+"::"+previousTimeInMillis);
@@ -45,6 +47,7 @@ public class GreetingReceiver extends Service {
 		     registerReceiver(receiver, unlocked_filter);
 		 	}
 		 	else{
+		 		preferences.edit().putLong("previousTime", previousTimeInMillis).commit();
 		 		cal = Calendar.getInstance();
 		 		currentTimeInMillis =cal.getTimeInMillis();
 		 		// 120*60*1000 = 7,200,000 ms, which is two hours.

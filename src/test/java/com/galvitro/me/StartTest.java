@@ -182,6 +182,15 @@ public class StartTest {
 		assertFalse(prefs.getValueFromPreference("TOKENSEND", true));
 		// LogOutWs told the server: the old key no longer works
 		assertEquals("Invalid auth_key", new JSONObject(new WebServices(ctx).getUserDetails(id)).getString("msg"));
+
+		// the events screen's popup logs out by its own variant of mode 8
+		Accounts.signIn(ctx, "Ed");
+		a = Start.launch(new Intent(ctx, com.galvitro.me.events.EventsMainActivity.class));
+		Start.find(a, "over_image123").performClick();
+		popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(NavigationUtils.sLogout));
+		assertTrue(Start.follow(a) instanceof Login);
+		assertFalse(prefs.getValueFromPreference(ctx.getString(R.string.key_islogin), true));
 	}
 
 	@Test

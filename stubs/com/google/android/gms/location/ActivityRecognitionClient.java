@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.location.ActivityRecognitionClient (Play services location): sends the PendingIntent a result
-// every interval, at once first; the user is always reported on foot.
+// Stand-in for com.google.android.gms.location.ActivityRecognitionClient (Play services location): sends the PendingIntent a result every interval, at once first; the user is always reported on foot.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;

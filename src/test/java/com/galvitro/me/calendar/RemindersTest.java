@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -376,7 +377,11 @@ public class RemindersTest {
 
 	@Test
 	public void unlockingGreetsWithTheDayAndItsScheduleButton() throws Exception {
-		ctx.getSharedPreferences("assistme", 0).edit().putBoolean("time", true).commit();
+		// The first start notes the time, a start two hours later turns the greeting on, the next registers it.
+		Robolectric.buildService(GreetingReceiver.class).create();
+		SharedPreferences sp = ctx.getSharedPreferences("assistme", 0);
+		sp.edit().putLong("previousTime", sp.getLong("previousTime", 0) - 7200000).commit();
+		Robolectric.buildService(GreetingReceiver.class).create();
 		Robolectric.buildService(GreetingReceiver.class).create();
 		ctx.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,7 @@ import com.galvitro.me.core.Schedules;
 import com.galvitro.me.core.User;
 import com.galvitro.me.db.DBHelper;
 import com.galvitro.me.ws.WebServices;
+import com.solvoto.me.GCMIntentService;
 import com.solvoto.me.R;
 
 import java.util.ArrayList;
@@ -96,6 +97,14 @@ public class EventsTest {
 	static View row(ListView lv, int pos) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return lv.getChildAt(pos);
+	}
+
+	/** A push as the GCM receiver hands it to GCMIntentService; returns the screen the service opens. */
+	Intent push(String message, JSONObject data) throws Exception {
+		Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", new JSONObject().put("message", message).put("data", data).toString());
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, gcm).create().startCommand(0, 1).get();
+		until(() -> shadowOf(service).isStoppedBySelf());
+		return shadowOf((Application) ctx).getNextStartedActivity();
 	}
 
 	/** Events home as the dashboard's drawer starts it. */
@@ -175,11 +184,10 @@ public class EventsTest {
 		Schedules quiz = event("Quiz night", "" + bob.getUserid());
 		// Ann's event, posted as her AddEvent would.
 		String id = "" + new JSONObject(ws.insetEvent(ann.getUserid(), quiz)).getInt("id");
-		// The screen GCMIntentService opens for "An event has been shared with you, Please respond to it."
-		Intent push = new Intent(ctx, onGCNNotificationRecvd.class).putExtra("GCMMsg", "An event has been shared with you, Please respond to it.")
-				.putExtra("name", "Quiz night").putExtra("eventid", id).putExtra("userid", "" + ann.getUserid())
-				.putExtra("eve_time", "20:15").putExtra("eve_date", quiz.getDate()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		onGCNNotificationRecvd answer = Robolectric.buildActivity(onGCNNotificationRecvd.class, push).setup().get();
+		// The server shares it with Bob by push; GCMIntentService opens the answer screen.
+		Intent shared = push("An event has been shared with you, Please respond to it.", new JSONObject().put("event_module_id", "5")
+				.put("name", "Quiz night").put("event_id", id).put("user_id", "" + ann.getUserid()).put("time", "20:15").put("date", quiz.getDate()));
+		onGCNNotificationRecvd answer = Robolectric.buildActivity(onGCNNotificationRecvd.class, shared).setup().get();
 		assertEquals("by   ANN", ((TextView) answer.findViewById(R.id.notif_name)).getText().toString());
 		answer.findViewById(R.id.accept).performClick();
 		until(() -> ws.getSchdulessinvites(bob.getUserid(), 0).contains("\"yes_count\":1"));
@@ -232,8 +240,8 @@ public class EventsTest {
 		until(() -> after.cret.getVisibility() == View.VISIBLE);
 
 		// An invitee's "deleted" push (GCMIntentService) while the events screen is open leads back to it.
-		Intent push = new Intent(ctx, Delgcmintent.class).putExtra("text", "Ann deleted the event Picnic by the lake").putExtra("userid", "" + ann.getUserid());
-		Delgcmintent deleted = Robolectric.buildActivity(Delgcmintent.class, push).setup().get();
+		Intent gone = push("Ann deleted the event Picnic by the lake", new JSONObject().put("user_id", "" + ann.getUserid()));
+		Delgcmintent deleted = Robolectric.buildActivity(Delgcmintent.class, gone).setup().get();
 		assertEquals("Ann deleted the event Picnic by the lake", ((TextView) deleted.findViewById(R.id.desc_tv)).getText().toString());
 		deleted.findViewById(R.id.nagtive_b).performClick();
 		next(deleted, EventsMainActivity.class);
