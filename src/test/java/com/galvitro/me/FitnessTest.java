@@ -1,10 +1,11 @@
 package com.galvitro.me;
 
+import static com.galvitro.me.Waits.locationAt;
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import com.galvitro.me.ws.WebServices;
 import com.solvoto.me.R;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -66,15 +64,6 @@ public class FitnessTest {
 	@Before
 	public void signIn() throws Exception {
 		uid = Accounts.signIn(ctx, "Fit").getUserid();
-	}
-
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		if (!cond.getAsBoolean())
-			fail("timed out");
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -245,16 +234,6 @@ public class FitnessTest {
 		assertEquals("Gym reminder alert", alert.getStringExtra("TITLE"));
 		tick();
 		assertNull(nextStarted(SpeechActivity.class));
-	}
-
-	void locationAt(double lat, double lng) {
-		Location at = new Location(LocationManager.GPS_PROVIDER);
-		at.setLatitude(lat);
-		at.setLongitude(lng);
-		at.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
 	}
 
 	/** One activity update, as Play services delivers it to the service DetectionRequester names. */

@@ -1,14 +1,13 @@
 package com.galvitro.me.CommuteMap;
 
-import static com.galvitro.me.commutebuddy.CommuteBuddyTest.waitFor;
+import static com.galvitro.me.Waits.locationAt;
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 
 /** Commute map: the four address slots and the saved places, from the address screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,12 +88,7 @@ public class CommuteMapTest {
 
 	@Test
 	public void currentPlaceIsSavedListedShownAndDeleted() throws Exception {
-		ShadowLocationManager gps = shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE));
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(37.4215);
-		here.setLongitude(-122.083);
-		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		locationAt(37.4215, -122.083);
 
 		CommuteMapAddress slots = openSlots();
 		slots.findViewById(R.id.saveloc).performClick();

@@ -1,5 +1,6 @@
 package com.galvitro.me.calendar;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -67,14 +67,6 @@ public class AccountTest {
 	public LocalClock clock = new LocalClock(12, 0);
 	Application ctx = RuntimeEnvironment.getApplication();
 	Preferences prefs = new Preferences(ctx, ctx.getPackageName());
-
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(cond.getAsBoolean());
-	}
 
 	/** Idles the UI thread for half a second, so the tasks a screen starts on opening (geocoding) land. */
 	static void settle() throws InterruptedException {

@@ -1,11 +1,11 @@
 package com.galvitro.me.calendar;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -93,14 +93,6 @@ public class AirMobileTest {
 		Utils.sPhoneNumList = null;
 		Utils.sEmailList = new ArrayList<PhoneContacts>();
 		me = Accounts.signIn(ctx, "Ann");
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	static View row(Fragment page, int id, int position) {

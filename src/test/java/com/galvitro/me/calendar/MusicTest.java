@@ -1,5 +1,6 @@
 package com.galvitro.me.calendar;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -72,10 +72,7 @@ public class MusicTest {
 		Robolectric.setupContentProvider(Media.class, "media");
 		screen = Robolectric.buildActivity(PlayListActivity.class).setup().get();
 		ListView songs = list(0);
-		for (int i = 0; i < 100 && (songs.getAdapter().getCount() < 3 || list(1).getAdapter() == null); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> songs.getAdapter().getCount() >= 3 && list(1).getAdapter() != null);
 	}
 
 	ListView list(int page) {

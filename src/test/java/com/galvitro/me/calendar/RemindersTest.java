@@ -1,10 +1,11 @@
 package com.galvitro.me.calendar;
 
+import static com.galvitro.me.Waits.locationAt;
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
@@ -51,7 +50,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,16 +79,6 @@ public class RemindersTest {
 		ctx = RuntimeEnvironment.getApplication();
 		me = Accounts.signIn(ctx, "Ann");
 		alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
-	}
-
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (cond.getAsBoolean())
-				return;
-			Thread.sleep(50);
-		}
-		fail("timed out");
 	}
 
 	/** A reminder as the server stores it, posted the way NewReminderActivity posts it. */
@@ -284,16 +272,6 @@ public class RemindersTest {
 		CalenderEvent muted = reminder("Muted", "Meeting", later, "");
 		muted.setId(4);
 		assertNull(fire(muted));
-	}
-
-	void locationAt(double lat, double lng) {
-		Location at = new Location(LocationManager.GPS_PROVIDER);
-		at.setLatitude(lat);
-		at.setLongitude(lng);
-		at.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
 	}
 
 	@Test

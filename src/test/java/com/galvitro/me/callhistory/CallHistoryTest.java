@@ -1,10 +1,9 @@
 package com.galvitro.me.callhistory;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,14 +43,6 @@ public class CallHistoryTest {
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
 		me = Accounts.signIn(ctx, "Gus");
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	static void type(Activity screen, int id, String text) {

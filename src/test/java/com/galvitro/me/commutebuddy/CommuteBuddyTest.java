@@ -1,8 +1,8 @@
 package com.galvitro.me.commutebuddy;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -25,8 +25,6 @@ import com.galvitro.me.LocalClock;
 import com.galvitro.me.db.DBHelper;
 import com.galvitro.me.ws.WebServices;
 import com.solvoto.me.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,14 +55,6 @@ public class CommuteBuddyTest {
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
 		uid = Accounts.signIn(ctx, "Ann").getUserid();
-	}
-
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** An only-once trip at 12:11 (an hour and a minute from now) with a 2000 m reminder. */

@@ -1,13 +1,12 @@
 package com.galvitro.me.ergonomics;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,17 +68,9 @@ public class ErgonomicsTest {
 		Robolectric.buildService(Alrmservice.class).create();
 	}
 
-	static void until(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(cond.getAsBoolean());
-	}
-
 	/** Waits for the screen's web task (each shows the progress dialog while it runs). */
 	static void settled() throws InterruptedException {
-		until(() -> !Util.progressDialog.isShowing());
+		waitFor(() -> !Util.progressDialog.isShowing());
 	}
 
 	static <T extends Activity> T start(Class<T> c, Intent i) {
@@ -159,7 +150,7 @@ public class ErgonomicsTest {
 		notif1 shown = open(notif1.class);
 		assertEquals("Status:1/4", text(shown.getWindow().getDecorView(), R.id.status));
 		shown.findViewById(R.id.nagtive_b).performClick();
-		until(() -> db.getergh().size() == 1);
+		waitFor(() -> db.getergh().size() == 1);
 		assertEquals("water 1/4", db.getergh().get(0).getErgcat() + " " + db.getergh().get(0).getErgval());
 		assertEquals("1/4", new JSONObject(server(4).getJSONObject(0).getString("module_setting")).getString("value"));
 

@@ -1,5 +1,6 @@
 package com.galvitro.me.events;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import com.solvoto.me.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -59,14 +59,6 @@ public class EventsTest {
 	@Rule
 	public LocalClock clock = new LocalClock(12, 0);
 	Context ctx = RuntimeEnvironment.getApplication();
-
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	/** Alrmservice sets its alarms and the one for this receiver goes off: a new receiver gets its intent, as on a device. */
 	void fire(Class<? extends BroadcastReceiver> receiver) throws Exception {
@@ -103,7 +95,7 @@ public class EventsTest {
 	Intent push(String message, JSONObject data) throws Exception {
 		Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", new JSONObject().put("message", message).put("data", data).toString());
 		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, gcm).create().startCommand(0, 1).get();
-		until(() -> shadowOf(service).isStoppedBySelf());
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		return shadowOf((Application) ctx).getNextStartedActivity();
 	}
 
@@ -134,7 +126,7 @@ public class EventsTest {
 		User bob = Accounts.friend(ctx, "Bob"), cid = Accounts.friend(ctx, "Cid");
 		EventsMainActivity home = home();
 		All all = tab(home, All.class);
-		until(() -> all.cret.getVisibility() == View.VISIBLE);
+		waitFor(() -> all.cret.getVisibility() == View.VISIBLE);
 		all.getView().findViewById(R.id.add_evnt).performClick();
 		AddEvent add = next(home, AddEvent.class);
 		add.name.setText("Picnic");
@@ -166,9 +158,9 @@ public class EventsTest {
 		assertTrue(reopened.mSearchList.get(0).isSelect() && reopened.mSearchList.get(1).isSelect());
 
 		add.findViewById(R.id.esave).performClick();
-		until(add::isFinishing);
+		waitFor(add::isFinishing);
 		All again = tab(next(add, EventsMainActivity.class), All.class);
-		until(() -> again.eventlist.size() == 1);
+		waitFor(() -> again.eventlist.size() == 1);
 		Schedules ev = again.eventlist.get(0);
 		assertEquals("Picnic", ev.getName());
 		assertEquals(dmy(c) + " 18:30", ev.getDate() + " " + ev.getTime());
@@ -190,22 +182,22 @@ public class EventsTest {
 		onGCNNotificationRecvd answer = Robolectric.buildActivity(onGCNNotificationRecvd.class, shared).setup().get();
 		assertEquals("by   ANN", ((TextView) answer.findViewById(R.id.notif_name)).getText().toString());
 		answer.findViewById(R.id.accept).performClick();
-		until(() -> ws.getSchdulessinvites(bob.getUserid(), 0).contains("\"yes_count\":1"));
+		waitFor(() -> ws.getSchdulessinvites(bob.getUserid(), 0).contains("\"yes_count\":1"));
 
 		EventsMainActivity home = home();
 		CreatedByMe invited = tab(home, CreatedByMe.class);
-		until(() -> invited.eventlist.size() == 1);
+		waitFor(() -> invited.eventlist.size() == 1);
 		assertEquals("Quiz night 1/1", invited.eventlist.get(0).getName() + " " + invited.eventlist.get(0).getAcceptcnt() + "/" + invited.eventlist.get(0).getTotalcnt());
 		row(invited.eventListView, 0).findViewById(R.id.rejectevent).performClick();
-		until(() -> invited.cret.getVisibility() == View.VISIBLE);
+		waitFor(() -> invited.cret.getVisibility() == View.VISIBLE);
 		invited.getView().findViewById(R.id.rejectevetxt).performClick();
 		RejectedEvents rejected = next(home, RejectedEvents.class);
-		until(() -> rejected.rejectedeventlist.size() == 1);
+		waitFor(() -> rejected.rejectedeventlist.size() == 1);
 		row(rejected.lv, 0).findViewById(R.id.acceptevent).performClick();
-		until(() -> rejected.updateStatus && rejected.tv.getVisibility() == View.VISIBLE);
+		waitFor(() -> rejected.updateStatus && rejected.tv.getVisibility() == View.VISIBLE);
 		rejected.findViewById(R.id.home_lyt_evets).performClick();
 		CreatedByMe again = tab(next(rejected, EventsMainActivity.class), CreatedByMe.class);
-		until(() -> again.eventlist.size() == 1);
+		waitFor(() -> again.eventlist.size() == 1);
 		assertEquals("Quiz night", again.eventlist.get(0).getName());
 	}
 
@@ -217,7 +209,7 @@ public class EventsTest {
 		ws.insetEvent(ann.getUserid(), event("Picnic", "" + bob.getUserid()));
 		EventsMainActivity home = home();
 		All all = tab(home, All.class);
-		until(() -> all.eventlist.size() == 1);
+		waitFor(() -> all.eventlist.size() == 1);
 		row(all.lv, 0).performClick();
 		EventDetails details = next(home, EventDetails.class);
 		assertEquals("RSVP :0/1", ((TextView) details.findViewById(R.id.rsvp_cnt)).getText().toString());
@@ -225,19 +217,19 @@ public class EventsTest {
 		EventUpdate edit = next(details, EventUpdate.class);
 		edit.name.setText("Picnic by the lake");
 		edit.findViewById(R.id.esave).performClick();
-		until(() -> shadowOf(edit).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
 		All edited = tab(next(edit, EventsMainActivity.class), All.class);
-		until(() -> edited.eventlist.size() == 1 && edited.eventlist.get(0).getName().equals("Picnic by the lake"));
+		waitFor(() -> edited.eventlist.size() == 1 && edited.eventlist.get(0).getName().equals("Picnic by the lake"));
 
 		row(edited.lv, 0).findViewById(R.id.button1).performClick();
 		assertEquals("no", new DBHelper(ctx).getSchedules().get(0).getComment());
-		until(() -> ws.getSchdulesse(ann.getUserid(), 0).contains("\"status\":\"no\""));
+		waitFor(() -> ws.getSchdulesse(ann.getUserid(), 0).contains("\"status\":\"no\""));
 
 		row(edited.lv, 0).performLongClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		until(() -> new DBHelper(ctx).getSchedules().isEmpty());
+		waitFor(() -> new DBHelper(ctx).getSchedules().isEmpty());
 		All after = tab(next(edited.getActivity(), EventsMainActivity.class), All.class);
-		until(() -> after.cret.getVisibility() == View.VISIBLE);
+		waitFor(() -> after.cret.getVisibility() == View.VISIBLE);
 
 		// An invitee's "deleted" push (GCMIntentService) while the events screen is open leads back to it.
 		Intent gone = push("Ann deleted the event Picnic by the lake", new JSONObject().put("user_id", "" + ann.getUserid()));
@@ -302,7 +294,7 @@ public class EventsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		tab(home, Invites.class).getView().findViewById(R.id.buttonfb).performClick();
 		Simplefb login = next(home, Simplefb.class);
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		EventsMainActivity back = next(login, EventsMainActivity.class);
 		((ViewPager) back.findViewById(R.id.pager)).setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();

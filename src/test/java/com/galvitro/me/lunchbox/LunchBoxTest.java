@@ -1,5 +1,7 @@
 package com.galvitro.me.lunchbox;
 
+import static com.galvitro.me.Waits.locationAt;
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,9 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -57,14 +55,6 @@ public class LunchBoxTest {
 		me = Accounts.signIn(ctx, "Lu");
 	}
 
-	static void until(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(cond.getAsBoolean());
-	}
-
 	/** The next started activity of this class (others started meanwhile are passed over). */
 	Intent started(Class<?> c) {
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
@@ -83,20 +73,10 @@ public class LunchBoxTest {
 		return lv.getChildAt(pos);
 	}
 
-	void locationAt(double lat, double lng) {
-		Location at = new Location(LocationManager.GPS_PROVIDER);
-		at.setLatitude(lat);
-		at.setLongitude(lng);
-		at.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
-	}
-
 	YelpSearchListActivity restaurants(String category) throws InterruptedException {
 		YelpSearchListActivity a = Robolectric.buildActivity(YelpSearchListActivity.class,
 				new Intent(ctx, YelpSearchListActivity.class).putExtra("CATEGORY", category)).setup().get();
-		until(() -> a.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+		waitFor(() -> a.findViewById(R.id.progressbar).getVisibility() == View.GONE);
 		return a;
 	}
 
@@ -123,7 +103,7 @@ public class LunchBoxTest {
 		home.findViewById(R.id.news_image).performClick();
 		NewsScreen news = open(NewsScreen.class);
 		ListView lv = (ListView) news.findViewById(R.id.listview);
-		until(() -> lv.getAdapter().getCount() == 8 && new DBHelper(ctx).getRestaurant().size() == 1);
+		waitFor(() -> lv.getAdapter().getCount() == 8 && new DBHelper(ctx).getRestaurant().size() == 1);
 		assertEquals("City opens new bike lanes downtown", ((TextView) row(lv, 0).findViewById(R.id.name_tv)).getText().toString());
 		assertEquals("Market Street Deli", new DBHelper(ctx).getRestaurant().get(0).getName());
 
@@ -148,7 +128,7 @@ public class LunchBoxTest {
 		shadowOf(categories).performItemClick(0);
 		assertTrue(box.isFinishing());
 		YelpSearchListActivity list = open(YelpSearchListActivity.class);
-		until(() -> list.businessObjsList.size() > 0);
+		waitFor(() -> list.businessObjsList.size() > 0);
 		assertEquals(Arrays.asList("Luigi's Pizza Kitchen"), names(list));
 		assertEquals("45 Charleston Rd,Mountain View,CA", list.businessObjsList.get(0).getAddress());
 
@@ -163,7 +143,7 @@ public class LunchBoxTest {
 		locationAt(37.4220, -122.0841);
 		YelpSearchListActivity pizza = restaurants("Pizza");
 		row((ListView) pizza.findViewById(R.id.user_lv), 0).findViewById(R.id.select_image).performClick();
-		until(() -> pizza.mHashMap.containsKey("37.4215-122.083"));
+		waitFor(() -> pizza.mHashMap.containsKey("37.4215-122.083"));
 		assertEquals("Luigi's Pizza Kitchen", serverFavourites().getJSONObject(0).getString("name"));
 
 		YelpSearchListActivity favourites = Robolectric.buildActivity(YelpSearchListActivity.class,
@@ -172,7 +152,7 @@ public class LunchBoxTest {
 		assertEquals(Arrays.asList("Luigi's Pizza Kitchen"), names(favourites));
 		row((ListView) favourites.findViewById(R.id.user_lv), 0).findViewById(R.id.select_image).performClick();
 		assertTrue(new DBHelper(ctx).getRestaurant().isEmpty());
-		until(() -> {
+		waitFor(() -> {
 			try {
 				return serverFavourites().length() == 0;
 			} catch (Exception e) {

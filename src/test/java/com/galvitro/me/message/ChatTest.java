@@ -1,5 +1,6 @@
 package com.galvitro.me.message;
 
+import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,6 @@ import com.google.android.gcm.GCMBroadcastReceiver;
 import com.solvoto.me.GCMIntentService;
 import com.solvoto.me.R;
 
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +54,6 @@ public class ChatTest {
 		app = RuntimeEnvironment.getApplication();
 		me = Accounts.signIn(app, "Ann");
 		bob = Accounts.friend(app, "Bob");
-	}
-
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(cond.getAsBoolean());
 	}
 
 	/** The activity the screen started, built and set up from that same intent. */
