@@ -11,6 +11,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.CallLog;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
@@ -62,10 +63,13 @@ import com.navdrawer.SimpleSideDrawer;
 import com.solvoto.me.CommonUtilities;
 import com.solvoto.me.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class AssistMe extends ActionBarActivity implements View.OnClickListener {
 	
@@ -116,6 +120,7 @@ public class AssistMe extends ActionBarActivity implements View.OnClickListener 
 		// the token reaches GCMIntentService.onRegistered; RegisterDeviceToken uploads it on a later start
 		GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 		RegisterDeviceToken();
+		new CallHistoryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		this.mDetectionRequester = new DetectionRequester(this);
 		mDetectionRequester.requestUpdates();
@@ -470,6 +475,53 @@ public class AssistMe extends ActionBarActivity implements View.OnClickListener 
 							mPreferences.getValueFromPreference(
 									"DEVICE_TOKEN", ""));
 			return result;
+		}
+
+	}
+
+	/** Copies the calls logged since the last start into the call history (one row a number) and sends the rows the server has not had. */
+	private class CallHistoryTask extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... params) {
+			dbHelper = new DBHelper(mContext);
+			Cursor c = getContentResolver().query(CallLog.Calls.CONTENT_URI,
+					new String[] { CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION },
+					CallLog.Calls.DATE + " > ?", new String[] { "" + mPreferences.getValueFromPreference("CALLLOGTIME", 0L) }, CallLog.Calls.DATE);
+			if (c != null) {
+				while (c.moveToNext()) {
+					callHistoryPojo = new CallHistoryPojo();
+					callHistoryPojo.setCallerName(c.isNull(0) ? "" : c.getString(0));
+					callHistoryPojo.setPhonenumber(c.getString(1));
+					callHistoryPojo.setCallType(c.getInt(2));
+					callHistoryPojo.setcallTime(new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH).format(new Date(c.getLong(3))));
+					callHistoryPojo.setDuration(c.getInt(4));
+					if (dbHelper.removeDuplicateCallHistory(callHistoryPojo.getPhonenumber()))
+						dbHelper.UpdateCallHistory(callHistoryPojo);
+					else
+						dbHelper.saveCallHistory(callHistoryPojo);
+					mPreferences.savePreference("CALLLOGTIME", c.getLong(3));
+				}
+				c.close();
+			}
+			try {
+				array = dbHelper.getCallHistoryNewContacts();
+				if (array.length() > 0 && new JSONObject(new WebServices(mContext).userCallDetails(
+						mPreferences.getValueFromPreference("USERSID", -1), array.toString())).getInt("success") == 1)
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject call = array.getJSONObject(i);
+						callHistoryPojo = new CallHistoryPojo();
+						callHistoryPojo.setCallerName(call.getString("name"));
+						callHistoryPojo.setPhonenumber(call.getString("number"));
+						callHistoryPojo.setcallTime(call.getString("time"));
+						callHistoryPojo.setCallType(call.getInt("call_type"));
+						callHistoryPojo.setDuration(call.getInt("duration"));
+						callHistoryPojo.setCallFlag(1);
+						dbHelper.UpdateCallHistory(callHistoryPojo);
+					}
+			} catch (Exception e) {
+			}
+			return null;
 		}
 
 	}

@@ -2827,8 +2827,8 @@ public class DBHelper {
 	 */
 	public boolean removeDuplicateCallHistory(String phnumber) 
 	{
-		String mSelectionClause = "callernumber= ?";	
-		Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.CALLHISTORY_URI,AssistMeMetaData.mcallHistoryRows, mSelectionClause, new String[] { String.valueOf(phnumber) }, null);
+		String mSelectionClause = "callernumber= " + android.database.DatabaseUtils.sqlEscapeString(String.valueOf(phnumber));	
+		Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.CALLHISTORY_URI,AssistMeMetaData.mcallHistoryRows, mSelectionClause, null, null);
 		if(mCursor!=null && mCursor.getCount()>0)
 		{		
 			return true;

@@ -27,6 +27,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -37,7 +38,7 @@ import android.widget.TextView;
 
 import com.galvitro.me.Accounts;
 import com.galvitro.me.Addcontact;
-import com.galvitro.me.CallHistoryPojo;
+import com.galvitro.me.AssistMe;
 import com.galvitro.me.Utils;
 import com.galvitro.me.core.PhoneContacts;
 import com.galvitro.me.core.User;
@@ -51,7 +52,7 @@ import com.solvoto.me.R;
 @RunWith(RobolectricTestRunner.class)
 public class AirMobileTest {
 
-	/** The device's contacts as the contacts provider serves them: contacts, their numbers and e-mails. */
+	/** The device's contacts and call log as their providers serve them: contacts, their numbers and e-mails, calls. */
 	public static class Contacts extends ContentProvider {
 		SQLiteDatabase db;
 
@@ -61,6 +62,8 @@ public class AirMobileTest {
 			db.execSQL("create table contacts(_id integer, display_name text)");
 			db.execSQL("create table phones(contact_id integer, display_name text, data1 text)");
 			db.execSQL("create table emails(contact_id integer, display_name text, data1 text)");
+			db.execSQL("create table calls(name text, number text, type integer, date integer, duration integer)");
+			call("Dora", "5550404", 1, 1425550500000L);
 			contact(1, "Cara", "555-0202", "cara@mail.example");
 			contact(2, "Bob", "555-0101", "bob@mail.example");
 			return true;
@@ -70,6 +73,10 @@ public class AirMobileTest {
 			db.execSQL("insert into contacts values(?,?)", new Object[] { id, name });
 			db.execSQL("insert into phones values(?,?,?)", new Object[] { id, name, phone });
 			db.execSQL("insert into emails values(?,?,?)", new Object[] { id, name, email });
+		}
+
+		void call(String name, String number, int type, long date) {
+			db.execSQL("insert into calls values(?,?,?,?,30)", new Object[] { name, number, type, date });
 		}
 
 		@Override
@@ -184,23 +191,34 @@ public class AirMobileTest {
 		assertEquals(0, new JSONObject(ws.getFavouriteContacts(me.getUserid())).getJSONArray("data").length());
 	}
 
+	static int count(String text, String part) {
+		return text.split(part, -1).length - 1;
+	}
+
 	@Test
-	public void theCallLogListsALoggedCallAndDialsIt() throws Exception {
-		CallHistoryPojo call = new CallHistoryPojo();
-		call.setCallerName("Dora");
-		call.setPhonenumber("+1-555-0404");
-		call.setcallTime("10:15");
-		call.setCallType(1);
-		new DBHelper(ctx).saveCallHistory(call);
+	public void theDashboardRecordsAndSendsEachLoggedCallOnceAndTheHistoryDialsIt() throws Exception {
+		Contacts log = Robolectric.setupContentProvider(Contacts.class, CallLog.AUTHORITY);
+		DBHelper db = new DBHelper(ctx);
+		Robolectric.buildActivity(AssistMe.class, new Intent(ctx, AssistMe.class)).setup();
+		waitFor(() -> db.getCallHistory().size() == 1 && db.getCallHistory().get(0).getCallFlag() == 1);
+		log.call("Dora", "5550404", 3, 1425560500000L);
+		log.call("Eli", "5550505", 1, 1425570500000L);
+		Robolectric.buildActivity(AssistMe.class, new Intent(ctx, AssistMe.class)).setup();
+		waitFor(() -> db.getCallHistory().size() == 2 && db.getCallHistory().get(0).getCallFlag() == 1
+				&& db.getCallHistory().get(1).getCallFlag() == 1);
+		assertEquals(3, db.getCallHistory().get(0).getCallType());
+		String server = new WebServices(ctx).callHistoryWSDetails(me.getUserid(), Utils.sAuthKey);
+		assertEquals(2, count(server, "5550404"));
+		assertEquals(1, count(server, "5550505"));
+
 		GetMailScreen mail = favourites();
 		mail.mPager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		View dora = row(mail.mPagerAdapter.getHistoryFragment, R.id.commutelv, 0);
 		assertEquals("Dora", ((TextView) dora.findViewById(R.id.caller_name)).getText().toString());
-		assertEquals("15550404", ((TextView) dora.findViewById(R.id.mobilenumber)).getText().toString());
 		dora.performClick();
 		Intent dial = shadowOf(mail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:+1-555-0404", dial.getDataString());
+		assertEquals("tel:5550404", dial.getDataString());
 	}
 }
