@@ -485,24 +485,27 @@ public class AssistMe extends ActionBarActivity implements View.OnClickListener 
 		@Override
 		protected String doInBackground(String... params) {
 			dbHelper = new DBHelper(mContext);
+			long last = mPreferences.getValueFromPreference("CALLLOGTIME", 0L);
+			SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
 			Cursor c = getContentResolver().query(CallLog.Calls.CONTENT_URI,
 					new String[] { CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION },
-					CallLog.Calls.DATE + " > ?", new String[] { "" + mPreferences.getValueFromPreference("CALLLOGTIME", 0L) }, CallLog.Calls.DATE);
+					CallLog.Calls.DATE + " > ?", new String[] { "" + last }, CallLog.Calls.DATE);
 			if (c != null) {
 				while (c.moveToNext()) {
+					last = c.getLong(3);
 					callHistoryPojo = new CallHistoryPojo();
 					callHistoryPojo.setCallerName(c.isNull(0) ? "" : c.getString(0));
 					callHistoryPojo.setPhonenumber(c.getString(1));
 					callHistoryPojo.setCallType(c.getInt(2));
-					callHistoryPojo.setcallTime(new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH).format(new Date(c.getLong(3))));
+					callHistoryPojo.setcallTime(format.format(new Date(last)));
 					callHistoryPojo.setDuration(c.getInt(4));
 					if (dbHelper.removeDuplicateCallHistory(callHistoryPojo.getPhonenumber()))
 						dbHelper.UpdateCallHistory(callHistoryPojo);
 					else
 						dbHelper.saveCallHistory(callHistoryPojo);
-					mPreferences.savePreference("CALLLOGTIME", c.getLong(3));
 				}
 				c.close();
+				mPreferences.savePreference("CALLLOGTIME", last);
 			}
 			try {
 				array = dbHelper.getCallHistoryNewContacts();
