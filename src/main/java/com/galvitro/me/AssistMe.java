@@ -495,7 +495,7 @@ public class AssistMe extends ActionBarActivity implements View.OnClickListener 
 					last = c.getLong(3);
 					callHistoryPojo = new CallHistoryPojo();
 					callHistoryPojo.setCallerName(c.isNull(0) ? "" : c.getString(0));
-					callHistoryPojo.setPhonenumber(c.getString(1));
+					callHistoryPojo.setPhonenumber(c.getString(1).replaceAll("[&\\s-]", "")); // the form UpdateCallHistory matches
 					callHistoryPojo.setCallType(c.getInt(2));
 					callHistoryPojo.setcallTime(format.format(new Date(last)));
 					callHistoryPojo.setDuration(c.getInt(4));

@@ -268,6 +268,9 @@ public class FitnessTest {
 		ask.findViewById(R.id.postive_b).performClick();
 		assertTrue(ask.isFinishing());
 		assertEquals(AddNewRoutineActivity.class.getName(), shadowOf(ask).getNextStartedActivity().getComponent().getClassName());
+		ask = Robolectric.buildActivity(GemNotificationActivity.class, prompt).setup().get();
+		ask.findViewById(R.id.cancel_ib).performClick();
+		assertTrue(ask.isFinishing());
 
 		assertNull(recognised()); // asked once a day
 		new GetGemsWS(ctx).get();

@@ -3,6 +3,7 @@ package com.galvitro.me.CommuteMap;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.util.Log;
 
 import com.galvitro.me.db.AssistMeMetaData;
@@ -169,11 +170,10 @@ public class CommuteMApDBHelper
 	 */
 	public int savedLocationNameFind(String LocName)
 	{
-		 // the name is bound as an argument so quotes in it cannot break the query
-		 String selection = "loc_name= ?";
-		 String[] selectionArgs = new String[] { String.valueOf(LocName) };
+		 // the name is escaped into the selection (the provider reads selectionArgs as GROUP BY)
+		 String selection = "loc_name= " + DatabaseUtils.sqlEscapeString(String.valueOf(LocName));
 		 
-		 Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.SAVED_LOC_URI, AssistMeMetaData.savedlocRows, selection, selectionArgs, null);
+		 Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.SAVED_LOC_URI, AssistMeMetaData.savedlocRows, selection, null, null);
 		 if(mCursor!=null && mCursor.getCount() > 0)
 		 {
 			 return 1;

@@ -14,7 +14,7 @@ import com.solvoto.me.R;
 
 /**
  * Asks whether the user is at the gym given in the extra TITLE. "Yes" opens a new workout with
- * this screen's extras, "No" just closes the prompt.
+ * this screen's extras, "No" and the X just close the prompt.
  */
 public class GemNotificationActivity extends Activity {
 
@@ -28,11 +28,13 @@ public class GemNotificationActivity extends Activity {
 		setContentView(R.layout.morning_dialog);
 		Utils.setCharcter((ImageView) findViewById(R.id.vet_image), this);
 		((TextView) findViewById(R.id.desc_tv)).setText(getIntent().getStringExtra("TITLE"));
-		findViewById(R.id.nagtive_b).setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener close = new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
-		});
+		};
+		findViewById(R.id.nagtive_b).setOnClickListener(close);
+		findViewById(R.id.cancel_ib).setOnClickListener(close);
 		findViewById(R.id.postive_b).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(GemNotificationActivity.this, AddNewRoutineActivity.class);

@@ -14,8 +14,10 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.galvitro.me.AirmobileHistoryValidationLogin;
 import com.galvitro.me.NavigationUtils;
 import com.galvitro.me.PagerSlidingTabStrip;
+import com.galvitro.me.Preferences;
 import com.galvitro.me.adapter.GetMobilePagerAdapter;
 import com.solvoto.me.R;
 
@@ -64,6 +66,14 @@ public class GetMailScreen extends ActionBarActivity {
 		PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		tabs.setShouldExpand(true);
 		tabs.setViewPager(mPager);
+		// The History tab asks the password again until AirmobileHistoryValidationLogin saves "status" false.
+		mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				if (position == 2 && new Preferences(mContext, getPackageName()).getValueFromPreference("status", true))
+					startActivity(new Intent(mContext, AirmobileHistoryValidationLogin.class));
+			}
+		});
 	}
 
 	/**
@@ -89,6 +99,7 @@ public class GetMailScreen extends ActionBarActivity {
 		popup.getMenu().add(999, NavigationUtils.sNews, 6, NavigationUtils.sNewsName);
 		popup.getMenu().add(999, NavigationUtils.sHelp, 7, NavigationUtils.sHelpName);
 		popup.getMenu().add(999, NavigationUtils.sLogout, 8, NavigationUtils.sLogoutName);
+		popup.getMenu().add(999, NavigationUtils.sCallHistoryValidationApp, 9, NavigationUtils.sCallHistoryValidationName);
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
 				NavigationUtils.omRightMenuClicked(mContext, item.getItemId());

@@ -2278,7 +2278,7 @@ public class DBHelper {
 				id = calenderEvent.getPrimaryid();
 			}
 			PendingIntent alarmIntent = PendingIntent.getBroadcast(mContext,
-		     	calenderEvent.getId(), intent, id);
+		     	calenderEvent.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			alarmManager.set(AlarmManager.RTC_WAKEUP,
 					calenderEvent.getStartTime(), alarmIntent);

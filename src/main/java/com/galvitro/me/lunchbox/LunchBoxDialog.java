@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.solvoto.me.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * The lunch or dinner reminder (extra TITLE), shown over the lock screen like the other reminder
- * prompts: a tap on a food category opens YelpSearchListActivity with it as CATEGORY; Cancel
- * closes the prompt.
+ * prompts: a tap on a food category opens YelpSearchListActivity with it as CATEGORY, the entry
+ * after them opens it without one (the saved favourites); Cancel closes the prompt.
  */
 public class LunchBoxDialog extends Activity {
 
@@ -31,12 +34,15 @@ public class LunchBoxDialog extends Activity {
 		((TextView) findViewById(R.id.title_tv)).setText(getIntent().getStringExtra("TITLE"));
 		final String[] categories = getResources().getStringArray(R.array.lunch_categories);
 		ListView list = (ListView) findViewById(R.id.list_desc);
-		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, categories));
+		ArrayList<String> items = new ArrayList<String>(Arrays.asList(categories));
+		items.add("Favorite");
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(LunchBoxDialog.this, YelpSearchListActivity.class);
-				intent.putExtra("CATEGORY", categories[position]);
+				if (position < categories.length)
+					intent.putExtra("CATEGORY", categories[position]);
 				startActivity(intent);
 				finish();
 			}

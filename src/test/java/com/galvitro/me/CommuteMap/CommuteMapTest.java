@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Commute map: the four address slots and the saved places, from the address screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,8 @@ public class CommuteMapTest {
 		name.findViewById(R.id.locSave_button).performClick();
 		waitFor(() -> db.getSavedLocationList().size() == 1);
 		assertEquals("37.4215,-122.083", server(new WebServices(ctx).getSavedLocationList(uid, 0)).getJSONObject(0).getString("location_address"));
+		name.findViewById(R.id.locSave_button).performClick();
+		assertEquals("Name already exists", ShadowToast.getTextOfLatestToast());
 
 		GetFavLocationList list = next(name, GetFavLocationList.class);
 		waitFor(() -> !Util.progressDialog.isShowing());

@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.galvitro.me.Accounts;
 import com.galvitro.me.Addcontact;
 import com.galvitro.me.AssistMe;
+import com.galvitro.me.Preferences;
 import com.galvitro.me.Utils;
 import com.galvitro.me.core.PhoneContacts;
 import com.galvitro.me.core.User;
@@ -202,7 +203,7 @@ public class AirMobileTest {
 		Robolectric.buildActivity(AssistMe.class, new Intent(ctx, AssistMe.class)).setup();
 		waitFor(() -> db.getCallHistory().size() == 1 && db.getCallHistory().get(0).getCallFlag() == 1);
 		log.call("Dora", "5550404", 3, 1425560500000L);
-		log.call("Eli", "5550505", 1, 1425570500000L);
+		log.call("Eli", "555 0505", 1, 1425570500000L); // stored and sent once as 5550505
 		Robolectric.buildActivity(AssistMe.class, new Intent(ctx, AssistMe.class)).setup();
 		waitFor(() -> db.getCallHistory().size() == 2 && db.getCallHistory().get(0).getCallFlag() == 1
 				&& db.getCallHistory().get(1).getCallFlag() == 1);
@@ -211,6 +212,7 @@ public class AirMobileTest {
 		assertEquals(2, count(server, "5550404"));
 		assertEquals(1, count(server, "5550505"));
 
+		new Preferences(ctx, ctx.getPackageName()).saveCallHistoryStatusPreference("status", false); // password re-checked
 		GetMailScreen mail = favourites();
 		mail.mPager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -9,12 +9,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -70,7 +74,12 @@ public class MusicTest {
 	@Before
 	public void setUp() throws Exception {
 		Robolectric.setupContentProvider(Media.class, "media");
-		screen = Robolectric.buildActivity(PlayListActivity.class).setup().get();
+		// opened as the device opens its music app
+		Intent music = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MUSIC);
+		ActivityInfo found = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(music, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+		screen = (PlayListActivity) Robolectric.buildActivity(Class.forName(found.name).asSubclass(Activity.class),
+				music.setClassName(found.packageName, found.name)).setup().get();
 		ListView songs = list(0);
 		waitFor(() -> songs.getAdapter().getCount() >= 3 && list(1).getAdapter() != null);
 	}

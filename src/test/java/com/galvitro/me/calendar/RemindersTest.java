@@ -163,6 +163,9 @@ public class RemindersTest {
 		waitFor(nr::isFinishing);
 		assertEquals("Call the bank at 10", onServer().getJSONObject(0).getString("title"));
 		assertEquals("Call the bank at 10", new DBHelper(ctx).getRemainders(1, me.getUserid()).get(0).getMessage());
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Meeting\nCall the bank at 10\n", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("TITLE"));
 	}
 
 	@Test

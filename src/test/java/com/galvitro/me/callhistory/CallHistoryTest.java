@@ -3,6 +3,7 @@ package com.galvitro.me.callhistory;
 import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -21,14 +23,18 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.galvitro.me.Accounts;
 import com.galvitro.me.AirmobileHistoryValidationLogin;
+import com.galvitro.me.NavigationUtils;
 import com.galvitro.me.Preferences;
 import com.galvitro.me.calendar.ChangePasswordScreen;
+import com.galvitro.me.calendar.GetMailScreen;
 import com.galvitro.me.core.User;
 import com.galvitro.me.ws.WebServices;
 import com.solvoto.me.R;
@@ -53,12 +59,24 @@ public class CallHistoryTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
+	GetMailScreen airMobile() {
+		return Robolectric.buildActivity(GetMailScreen.class, new Intent(ctx, GetMailScreen.class)).setup().get();
+	}
+
+	static void tab(GetMailScreen mail, int position) {
+		((ViewGroup) mail.findViewById(R.id.tabs)).getChildAt(position).performClick();
+	}
+
 	@Test
 	public void guestLoginListsTheServersCallHistoryAndDials() throws Exception {
 		new WebServices(ctx).userCallDetails(me.getUserid(),
 				"[{\"name\":\"Eve\",\"number\":\"+1-555-0303\",\"time\":\"05 Mar 2015 10:15\",\"call_type\":3,\"duration\":30}]");
+		GetMailScreen mail = airMobile();
+		mail.getSupportActionBar().getCustomView().findViewById(R.id.over_image1).performClick();
+		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(NavigationUtils.sCallHistoryValidationApp));
 		AutencationCallHistoryList login = Robolectric.buildActivity(AutencationCallHistoryList.class,
-				new Intent(ctx, AutencationCallHistoryList.class)).setup().get();
+				shadowOf(mail).getNextStartedActivity()).setup().get();
 		type(login, R.id.login_email, me.getEmail());
 		type(login, R.id.login_password, "wrong");
 		login.findViewById(R.id.login_button).performClick();
@@ -96,9 +114,12 @@ public class CallHistoryTest {
 	}
 
 	@Test
-	public void thePasswordRecheckAndItsForgotPasswordDialog() throws Exception {
-		AirmobileHistoryValidationLogin check = Robolectric.buildActivity(AirmobileHistoryValidationLogin.class,
-				new Intent(ctx, AirmobileHistoryValidationLogin.class)).setup().get();
+	public void theHistoryTabAsksThePasswordUntilItIsGivenAndOffersForgotPassword() throws Exception {
+		GetMailScreen mail = airMobile();
+		tab(mail, 2);
+		Intent asked = shadowOf(mail).getNextStartedActivity();
+		assertEquals(AirmobileHistoryValidationLogin.class.getName(), asked.getComponent().getClassName());
+		AirmobileHistoryValidationLogin check = Robolectric.buildActivity(AirmobileHistoryValidationLogin.class, asked).setup().get();
 		check.findViewById(R.id.forgot_password).performClick();
 		Dialog forgot = ShadowDialog.getLatestDialog();
 		((EditText) forgot.findViewById(R.id.phone_et)).setText(me.getPhone());
@@ -109,6 +130,8 @@ public class CallHistoryTest {
 		type(check, R.id.login_password, Accounts.PASSWORD);
 		check.findViewById(R.id.submit_button).performClick();
 		waitFor(check::isFinishing);
-		assertFalse(new Preferences(ctx, ctx.getPackageName()).getValueFromPreference("status", true));
+		tab(mail, 0);
+		tab(mail, 2);
+		assertNull(shadowOf(mail).getNextStartedActivity()); // not asked again
 	}
 }

@@ -122,7 +122,7 @@ public class LunchBoxTest {
 		LunchBoxDialog box = open(LunchBoxDialog.class);
 		assertEquals("Lunch Reminder", ((TextView) box.findViewById(R.id.title_tv)).getText().toString());
 		ListView categories = (ListView) box.findViewById(R.id.list_desc);
-		assertEquals(8, categories.getCount());
+		assertEquals(9, categories.getCount()); // the food kinds, then the favourites
 		assertEquals("Pizza", categories.getItemAtPosition(0));
 
 		shadowOf(categories).performItemClick(0);
@@ -146,8 +146,9 @@ public class LunchBoxTest {
 		waitFor(() -> pizza.mHashMap.containsKey("37.4215-122.083"));
 		assertEquals("Luigi's Pizza Kitchen", serverFavourites().getJSONObject(0).getString("name"));
 
-		YelpSearchListActivity favourites = Robolectric.buildActivity(YelpSearchListActivity.class,
-				new Intent(ctx, YelpSearchListActivity.class)).setup().get();
+		new ReminderReciever1().onReceive(ctx, new Intent(ctx, ReminderReciever1.class));
+		shadowOf((ListView) open(LunchBoxDialog.class).findViewById(R.id.list_desc)).performItemClick(8);
+		YelpSearchListActivity favourites = open(YelpSearchListActivity.class);
 		assertEquals("Favorite", ((TextView) favourites.getSupportActionBar().getCustomView().findViewById(R.id.title_tv)).getText().toString());
 		assertEquals(Arrays.asList("Luigi's Pizza Kitchen"), names(favourites));
 		row((ListView) favourites.findViewById(R.id.user_lv), 0).findViewById(R.id.select_image).performClick();
