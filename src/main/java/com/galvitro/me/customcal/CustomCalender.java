@@ -39,7 +39,7 @@ public class CustomCalender extends ActionBarActivity {
 		mMonth_tv = (TextView) findViewById(R.id.month_tv);
 		mSchedule_tv = (TextView) findViewById(R.id.schedule_tv);
 		GridView days_gv = (GridView) findViewById(R.id.days_gv);
-		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mDays);
+		mAdapter = new ArrayAdapter<String>(this, R.layout.calendar_day, mDays);
 		days_gv.setAdapter(mAdapter);
 		days_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
