@@ -21,7 +21,13 @@ public class AssistMeApplication extends Application {
 		instance = this;
 	}
 
-	public void setMessageScreen(MessageScreen screen) { sMessageScreen = screen; }
-	public void setChatGroupingScreen(ChatGroupingScreen screen) { sChatGroupingScreen = screen; }
-	public void setAssistMe(AssistMe assistMe) { mAssistMe = assistMe; }
+	public void setMessageScreen(MessageScreen screen) {
+		sMessageScreen = screen;
+	}
+	public void setChatGroupingScreen(ChatGroupingScreen screen) {
+		sChatGroupingScreen = screen;
+	}
+	public void setAssistMe(AssistMe assistMe) {
+		mAssistMe = assistMe;
+	}
 }

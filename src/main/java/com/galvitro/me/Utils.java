@@ -56,15 +56,27 @@ public class Utils {
 	public static Map<String, ?> mPhoneHashMap, mEmailsHashMap;
 
 	public static int convertStringToInt(String value) {
-		try { return Integer.parseInt(value.trim()); } catch (Exception e) { return 0; }
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	public static long convertStringToLong(String value) {
-		try { return Long.parseLong(value.trim()); } catch (Exception e) { return 0; }
+		try {
+			return Long.parseLong(value.trim());
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	public static double convertStringToDouble(String value) {
-		try { return Double.parseDouble(value.trim()); } catch (Exception e) { return 0; }
+		try {
+			return Double.parseDouble(value.trim());
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	/** Chat texts travel and are stored Base64-encoded (UTF-8). */
@@ -87,13 +99,21 @@ public class Utils {
 	}
 
 	/** Time of day, e.g. "09:30 AM". */
-	public static String healthCardTimeSiteVieving(long millis) { return format("hh:mm a", millis); }
+	public static String healthCardTimeSiteVieving(long millis) {
+		return format("hh:mm a", millis);
+	}
 	/** Date, e.g. "05 Mar 2015". */
-	public static String healthCardDateSiteVieving1(long millis) { return format("dd MMM yyyy", millis); }
+	public static String healthCardDateSiteVieving1(long millis) {
+		return format("dd MMM yyyy", millis);
+	}
 	/** Date and time, e.g. "05 Mar 2015 09:30 AM". */
-	public static String healthCardDateSiteVieving2(long millis) { return format("dd MMM yyyy hh:mm a", millis); }
+	public static String healthCardDateSiteVieving2(long millis) {
+		return format("dd MMM yyyy hh:mm a", millis);
+	}
 	/** Time of a chat message, e.g. "05 Mar 09:30 AM". */
-	public static String messageDate(long millis) { return format("dd MMM hh:mm a", millis); }
+	public static String messageDate(long millis) {
+		return format("dd MMM hh:mm a", millis);
+	}
 
 	static String format(String pattern, long millis) {
 		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
@@ -107,7 +127,10 @@ public class Utils {
 	static long dayStart(long millis) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(millis);
-		c.set(Calendar.HOUR_OF_DAY, 0); c.set(Calendar.MINUTE, 0); c.set(Calendar.SECOND, 0); c.set(Calendar.MILLISECOND, 0);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		return c.getTimeInMillis();
 	}
 
@@ -165,9 +188,12 @@ public class Utils {
 
 	/** The picture of character "1".."4" (see SelectCharacterScreen); any other value gives "3". */
 	public static int getCharcter(String character) {
-		if ("1".equals(character)) return R.drawable.funkey_boy;
-		if ("2".equals(character)) return R.drawable.college_girl;
-		if ("4".equals(character)) return R.drawable.woman;
+		if ("1".equals(character))
+			return R.drawable.funkey_boy;
+		if ("2".equals(character))
+			return R.drawable.college_girl;
+		if ("4".equals(character))
+			return R.drawable.woman;
 		return R.drawable.man;
 	}
 

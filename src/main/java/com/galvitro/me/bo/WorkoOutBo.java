@@ -6,16 +6,39 @@ package com.galvitro.me.bo;
  */
 public class WorkoOutBo {
 	int id;
-	String category = "", subCategory = "", weight = "", reps = "";
+	String category = "";
+	String subCategory = "";
+	String weight = "";
+	String reps = "";
 
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public String getCategory() { return category; }
-	public void setCategory(String category) { this.category = category; }
-	public String getSubCategory() { return subCategory; }
-	public void setSubCategory(String subCategory) { this.subCategory = subCategory; }
-	public String getWeight() { return weight; }
-	public void setWeight(String weight) { this.weight = weight; }
-	public String getReps() { return reps; }
-	public void setReps(String reps) { this.reps = reps; }
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getCategory() {
+		return category;
+	}
+	public void setCategory(String category) {
+		this.category = category;
+	}
+	public String getSubCategory() {
+		return subCategory;
+	}
+	public void setSubCategory(String subCategory) {
+		this.subCategory = subCategory;
+	}
+	public String getWeight() {
+		return weight;
+	}
+	public void setWeight(String weight) {
+		this.weight = weight;
+	}
+	public String getReps() {
+		return reps;
+	}
+	public void setReps(String reps) {
+		this.reps = reps;
+	}
 }

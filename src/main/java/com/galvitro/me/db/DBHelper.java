@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.ParseException;
 import android.net.Uri;
 import android.os.Bundle;
@@ -804,7 +805,7 @@ public class DBHelper {
 			cv.put("name", nearLocationsBo.get(i).getName());
 			cv.put("type", nearLocationsBo.get(i).getType());
 
-			String mSelectionClause = "location_id= " + android.database.DatabaseUtils.sqlEscapeString(String.valueOf(nearLocationsBo.get(i).getId()));
+			String mSelectionClause = "location_id= " + DatabaseUtils.sqlEscapeString(String.valueOf(nearLocationsBo.get(i).getId()));
 			String[] mSelectionArgs = { String.valueOf(nearLocationsBo.get(i).getId()) };
 			Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.LOCATIONS_URI,
 					AssistMeMetaData.mLocationRows, mSelectionClause, null, null);
@@ -1097,7 +1098,7 @@ public class DBHelper {
 	}
 
 	public List<WorkoOutBo> getLastWorkOut(String id) {
-		String mSelectionClause = "reps = " + android.database.DatabaseUtils.sqlEscapeString(id);
+		String mSelectionClause = "reps = " + DatabaseUtils.sqlEscapeString(id);
 		Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.FITNESSWORKOUT_URI, AssistMeMetaData.mWorkOutRows, mSelectionClause, null, "category");
 		List<WorkoOutBo> list = new ArrayList<WorkoOutBo>();
 		if (mCursor != null && mCursor.getCount() > 0) {
@@ -2827,7 +2828,7 @@ public class DBHelper {
 	 */
 	public boolean removeDuplicateCallHistory(String phnumber) 
 	{
-		String mSelectionClause = "callernumber= " + android.database.DatabaseUtils.sqlEscapeString(String.valueOf(phnumber));	
+		String mSelectionClause = "callernumber= " + DatabaseUtils.sqlEscapeString(String.valueOf(phnumber));	
 		Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.CALLHISTORY_URI,AssistMeMetaData.mcallHistoryRows, mSelectionClause, null, null);
 		if(mCursor!=null && mCursor.getCount()>0)
 		{		

@@ -5,33 +5,79 @@ package com.galvitro.me.lunchbox;
  * start empty: their columns are NOT NULL and the url is trimmed.
  */
 public class Business {
-	int id, serverid;
-	String name = "", url = "", imageurl = "", latitude = "", longitute = "", address = "";
+	int id;
+	int serverid;
+	String name = "";
+	String url = "";
+	String imageurl = "";
+	String latitude = "";
+	String longitute = "";
+	String address = "";
 	boolean isYelp;
 
-	public Business() {}
+	public Business() {
+	}
 
 	/** A Yelp search result. */
 	public Business(String name, String url, String imageurl) {
-		this.name = name; this.url = url; this.imageurl = imageurl; isYelp = true;
+		this.name = name;
+		this.url = url;
+		this.imageurl = imageurl;
+		isYelp = true;
 	}
 
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getServerid() { return serverid; }
-	public void setServerid(int serverid) { this.serverid = serverid; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public String getImageurl() { return imageurl; }
-	public void setImageurl(String imageurl) { this.imageurl = imageurl; }
-	public String getLatitude() { return latitude; }
-	public void setLatitude(String latitude) { this.latitude = latitude; }
-	public String getLongitute() { return longitute; }
-	public void setLongitute(String longitute) { this.longitute = longitute; }
-	public String getAddress() { return address; }
-	public void setAddress(String address) { this.address = address; }
-	public boolean isYelp() { return isYelp; }
-	public void setIsYelp(boolean isYelp) { this.isYelp = isYelp; }
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public int getServerid() {
+		return serverid;
+	}
+	public void setServerid(int serverid) {
+		this.serverid = serverid;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public String getImageurl() {
+		return imageurl;
+	}
+	public void setImageurl(String imageurl) {
+		this.imageurl = imageurl;
+	}
+	public String getLatitude() {
+		return latitude;
+	}
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+	public String getLongitute() {
+		return longitute;
+	}
+	public void setLongitute(String longitute) {
+		this.longitute = longitute;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public boolean isYelp() {
+		return isYelp;
+	}
+	public void setIsYelp(boolean isYelp) {
+		this.isYelp = isYelp;
+	}
 }
