@@ -61,7 +61,7 @@ class Outside {
 			for (String[] r : rows("place"))
 				if ((r[1] + " " + r[5]).toLowerCase().contains(q.getOrDefault("term", "").toLowerCase())
 						&& (at != null ? near(r, at, q.getOrDefault("radius_filter", "40000"))
-								: r[4].toLowerCase().contains(q.getOrDefault("location", "\n").toLowerCase())))
+								: !q.getOrDefault("location", "").isEmpty() && r[4].toLowerCase().contains(q.get("location").toLowerCase())))
 					out.add(obj("id", r[1].toLowerCase().replaceAll("\\W+", "-"), "name", r[1], "mobile_url", r[6], "url", r[6], "image_url", r[7],
 							"location", obj("coordinate", obj("latitude", Double.valueOf(r[2]), "longitude", Double.valueOf(r[3])),
 									"display_address", List.of(r[4].split(", ")))));

@@ -39,10 +39,6 @@ public class StubServer {
 		started = true;
 	}
 
-	public static void main(String[] args) {
-		start();
-	}
-
 	static void handle(HttpExchange ex) throws IOException {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":.*", "");

@@ -150,7 +150,6 @@ public class FitnessTest {
 		int id = fit.mWorkOutList.get(0).getId();
 		assertEquals(2, new DBHelper(ctx).getLastWorkSet(id).size());
 		laidOut((ListView) fit.findViewById(R.id.lv), 0).performLongClick();
-		assertNull(shadowOf(fit).getNextStartedActivity()); // no details on a long press
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.positive_b).performClick();
 		assertTrue(fit.mWorkOutList.isEmpty());

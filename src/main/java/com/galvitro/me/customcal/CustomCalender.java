@@ -51,20 +51,6 @@ public class CustomCalender extends ActionBarActivity {
 				}
 			}
 		});
-		findViewById(R.id.prev_b).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mMonth.add(Calendar.MONTH, -1);
-				showMonth();
-			}
-		});
-		findViewById(R.id.next_b).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mMonth.add(Calendar.MONTH, 1);
-				showMonth();
-			}
-		});
 		showMonth();
 		showDay();
 	}

@@ -97,7 +97,6 @@ public class Base extends ActionBarActivity implements View.OnClickListener {
 		DBHelper db=new DBHelper(this);
 	 // Read before the task starts, because doInBackground passes it to getErgSettings.
 	 max	=db.getMaxValueErg();
-		valset(); // the tiles pass these flags even before (or without) the fetch
 		if (Util.haveNetworkConnection(this)) {
 			// At or above Utils.targetVesrion the task runs on the thread pool executor, so it
 			// does not wait behind other AsyncTasks on the default serial executor.

@@ -119,7 +119,6 @@ public class Histry extends ActionBarActivity {
 
 		Log.v("fannnnnnnn", category + "");
 		mcon = this;
-		valset(); // the plus button passes these flags even before (or without) the fetch
 		// With no network the task never runs, so afterfetch and valset are skipped and the status
 		// fields stay null.
 		if (Util.haveNetworkConnection(this)) {

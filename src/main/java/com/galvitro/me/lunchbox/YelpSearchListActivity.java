@@ -130,8 +130,8 @@ public class YelpSearchListActivity extends ActionBarActivity {
 						} else {
 							// An empty Yelp result starts the Places search and brings the
 							// progress bar back until it finishes.
-							if ((businessObjsList == null
-									|| businessObjsList.size() <= 0) && location != null) {
+							if (businessObjsList == null
+									|| businessObjsList.size() <= 0) {
 								mProgressbar.setVisibility(View.VISIBLE);
 								if (Utils.currentapiVersion >= Utils.targetVesrion) {
 									new GetAllRestaurantTask()

@@ -324,6 +324,10 @@ public class RemindersTest {
 	@Test
 	public void todaysScheduleListsTodayAndTheCalendarOpensAnotherDay() throws Exception {
 		long tomorrow = today() + 86400000;
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(tomorrow);
+		if (next.get(Calendar.DAY_OF_MONTH) == 1) // the calendar shows this month: yesterday instead
+			next.setTimeInMillis(tomorrow -= 2 * 86400000);
 		DBHelper db = new DBHelper(ctx);
 		db.saveReminder(reminder("Pay rent", "Other", today(), ""));
 		db.saveReminder(reminder("Water plants", "Other", tomorrow, ""));
@@ -343,10 +347,6 @@ public class RemindersTest {
 		assertTrue(all.isFinishing());
 
 		CustomCalender cal = Robolectric.buildActivity(CustomCalender.class, new Intent(ctx, CustomCalender.class)).setup().get();
-		Calendar next = Calendar.getInstance();
-		next.setTimeInMillis(tomorrow);
-		if (next.get(Calendar.DAY_OF_MONTH) == 1)
-			cal.findViewById(R.id.next_b).performClick();
 		GridView days = (GridView) cal.findViewById(R.id.days_gv);
 		for (int i = 0; i < days.getCount(); i++)
 			if (days.getItemAtPosition(i).equals("" + next.get(Calendar.DAY_OF_MONTH)))

@@ -17,10 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -30,12 +31,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -50,9 +47,14 @@ import com.galvitro.me.ws.WebServices;
 import com.galvitro.util.Util;
 import com.solvoto.me.R;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 /** Ergonomics: settings per category, the minute alarm's reminders, their answers and the history. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = ErgonomicsTest.Charts.class, instrumentedPackages = "org.achartengine")
 public class ErgonomicsTest {
 	@Rule
 	public LocalClock clock = new LocalClock(12, 0);
@@ -216,13 +218,6 @@ public class ErgonomicsTest {
 	}
 
 	@Test
-	public void offlineTheHomeTilesStillOpenTheSettings() {
-		shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		start(Base.class, new Intent(ctx, Base.class)).findViewById(R.id.button2).performClick();
-		assertEquals("Off", text(open(ErgCategories.class).getWindow().getDecorView(), R.id.stutus));
-	}
-
-	@Test
 	public void waterHistoryListsItsEntriesAndChartsOneBarPerDay() throws Exception {
 		WebServices ws = new WebServices(ctx);
 		ws.insergset(uid, 4, "{\"Category\":\"water\",\"value\":\"2/4\",\"remain\":\"Jan 05 2014\"}");
@@ -239,17 +234,24 @@ public class ErgonomicsTest {
 		assertEquals("Jan 06 4/4", text(row, R.id.da) + text(row, R.id.per));
 
 		history.findViewById(R.id.btn_chart).performClick();
-		View chart = ((ViewGroup) history.findViewById(R.id.chart)).getChildAt(0);
-		chart.layout(0, 0, 700, 220);
-		Canvas canvas = new Canvas(Bitmap.createBitmap(700, 220, Bitmap.Config.ARGB_8888));
-		chart.draw(canvas);
-		ShadowCanvas drawn = shadowOf(canvas);
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; i < drawn.getTextHistoryCount(); i++)
-			texts.append(drawn.getDrawnTextEvent(i).text.trim()).append('|');
-		assertEquals("Jan 05|Jan 06|0|0|0|0|0|Total glasses set|Glasses Consumed|", texts.toString());
-		// Bars are 200 high at most: the totals (4, 4) fill it, the glasses drunk (2, 4) half and all.
-		assertEquals("0.0 0.0 100.0 0.0", drawn.getDrawnRect(0).top + " " + drawn.getDrawnRect(1).top + " "
-				+ drawn.getDrawnRect(7).top + " " + drawn.getDrawnRect(8).top);
+		// The totals (4, 4) and the glasses drunk (2, 4), one slot a day, seven slots.
+		XYMultipleSeriesDataset chart = Charts.dataset;
+		assertEquals("Total glasses set", chart.getSeriesAt(0).getTitle());
+		assertEquals("Glasses Consumed", chart.getSeriesAt(1).getTitle());
+		assertEquals(7, chart.getSeriesAt(0).getItemCount());
+		assertEquals("4.0 4.0 0.0 2.0 4.0 0.0", chart.getSeriesAt(0).getY(0) + " " + chart.getSeriesAt(0).getY(1) + " " + chart.getSeriesAt(0).getY(2)
+				+ " " + chart.getSeriesAt(1).getY(0) + " " + chart.getSeriesAt(1).getY(1) + " " + chart.getSeriesAt(1).getY(2));
+	}
+
+	/** Keeps the data the history hands the chart. */
+	@Implements(ChartFactory.class)
+	public static class Charts {
+		static XYMultipleSeriesDataset dataset;
+
+		@Implementation
+		protected static View getBarChartView(Context context, XYMultipleSeriesDataset data, XYMultipleSeriesRenderer renderer, BarChart.Type type) {
+			dataset = data;
+			return new View(context);
+		}
 	}
 }

@@ -177,7 +177,7 @@ public class LunchBoxTest {
 		me.setCity("Mountain View");
 		new DBHelper(ctx).saveUser(me);
 		assertEquals(Arrays.asList("Luigi's Pizza Kitchen"), names(restaurants("Pizza")));
-		YelpSearchListActivity none = restaurants("Mexican"); // no Places search without a position
+		YelpSearchListActivity none = restaurants("Mexican"); // Places finds nothing without a position
 		assertTrue(none.businessObjsList.isEmpty());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.empty_tv).getVisibility());
 	}
