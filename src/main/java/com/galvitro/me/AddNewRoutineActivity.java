@@ -322,7 +322,7 @@ public class AddNewRoutineActivity extends ActionBarActivity {
 		for (int i = 0; i < mWeightArrayList.size(); i++) {
 			et_weight = mWeightArrayList.get(i);
 			et_reps = mRipsList.get(i);
-			if (et_weight.getText().toString().trim() == null || et_weight.getText().toString().length() == 0) {
+			if (et_weight.getText().toString().trim() == null || et_weight.getText().toString().trim().length() == 0) {
 				et_weight.setError("Please Enter Weight");
 				et_weight.requestFocus();
 				return false;
@@ -330,7 +330,7 @@ public class AddNewRoutineActivity extends ActionBarActivity {
 				et_weight.setError(null);
 
 			}
-			if (et_reps.getText().toString().trim() == null || et_reps.getText().toString().length() == 0) {
+			if (et_reps.getText().toString().trim() == null || et_reps.getText().toString().trim().length() == 0) {
 				et_reps.setError("Please Enter Reps");
 				et_reps.requestFocus();
 				return false;
