@@ -146,7 +146,7 @@ public class AirmobileHistoryValidationLogin extends ActionBarActivity implement
 	public boolean textFieldValidations(){
 		boolean isValidated = false;
 		
-		if(et_password.getText().toString().trim() == null || et_password.getText().toString().length() == 0) {
+		if(et_password.getText().toString().trim().length() == 0) {
 			et_password.setError("Please Enter Password");
 			et_password.requestFocus();
 		} else {
