@@ -64,6 +64,7 @@ public class CommuteMApDBHelper
 			}
 			Log.d("List size",""+list.size());
 		}
+		if(mCursor!=null) mCursor.close();
 		return list;
 	}
 	
@@ -82,6 +83,7 @@ public class CommuteMApDBHelper
 			  // that array changes what is returned.
 			  add=mCursor.getString(4);
 			}
+		 if(mCursor!=null) mCursor.close();
 		return add;
 		
 	}
@@ -96,8 +98,10 @@ public class CommuteMApDBHelper
 		 Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.MAP_URI, AssistMeMetaData.mapsRows, selection, null, null);
 		 if(mCursor!=null && mCursor.getCount() > 0)
 		 {
+			 mCursor.close();
 			 return true;
 		 }
+		 if(mCursor!=null) mCursor.close();
 		 
 		return false;
 	}
@@ -153,6 +157,7 @@ public class CommuteMApDBHelper
 			}
 			Log.d("List size",""+list.size());
 		}
+		if(mCursor!=null) mCursor.close();
 		return list;
 	}
 	
@@ -176,8 +181,10 @@ public class CommuteMApDBHelper
 		 Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.SAVED_LOC_URI, AssistMeMetaData.savedlocRows, selection, null, null);
 		 if(mCursor!=null && mCursor.getCount() > 0)
 		 {
+			 mCursor.close();
 			 return 1;
 		 }
+		 if(mCursor!=null) mCursor.close();
 		 
 		return 0;
 	}
@@ -194,8 +201,10 @@ public class CommuteMApDBHelper
 		 Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.SAVED_LOC_URI, AssistMeMetaData.savedlocRows, selection, null, null);
 		 if(mCursor!=null && mCursor.getCount() > 0)
 		 {
+			 mCursor.close();
 			 return 1;
 		 }
+		 if(mCursor!=null) mCursor.close();
 		 
 		return 0;
 	}
