@@ -179,6 +179,9 @@ public class CommuteMapAddress extends ActionBarActivity implements	View.OnClick
 	}
 	@Override
 	public void onDestroy() {
+		if (Util.progressDialog != null && Util.progressDialog.isShowing()) {
+			Util.progressDialog.dismiss();
+		}
 		super.onDestroy();
 		isOnscreen = false;
 	}
