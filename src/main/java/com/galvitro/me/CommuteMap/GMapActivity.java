@@ -32,8 +32,8 @@ public class GMapActivity extends Activity {
 		setContentView(R.layout.activity_gmap);
 		 getIntent().getExtras();
 		context = this;
-		// Any failure is only logged. This includes a missing map fragment or an unparsable
-		// coordinate, and the map keeps the markers added so far.
+		// Any failure is only logged. This includes a missing map fragment, and the map keeps
+		// the markers added so far.
 		try {
 		if (googleMap == null) {
 			googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
@@ -48,9 +48,14 @@ public class GMapActivity extends Activity {
 			
 			AddressDetailsPojo addressDetailsPojo=addressDetailsPojosList.get(i);
 
-		// Coordinates are stored as strings. A value that does not parse throws
-		// NumberFormatException, which ends the loop.
+		// Coordinates are stored as strings. An address whose value does not parse is logged
+		// and skipped.
+		try {
 		TutorialsPoint = new LatLng(Double.parseDouble(addressDetailsPojo.getLatitude()),Double.parseDouble(addressDetailsPojo.getLongitute()));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			continue;
+		}
 		MarkerOptions TP = new MarkerOptions().position(TutorialsPoint).title(addressDetailsPojo.getAddresstype());
 		CameraUpdate center=CameraUpdateFactory.newLatLng(TutorialsPoint);
 		CameraUpdate zoom=CameraUpdateFactory.zoomTo(15);
