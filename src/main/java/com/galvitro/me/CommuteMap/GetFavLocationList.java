@@ -306,14 +306,17 @@ int userid=-1,test=-1;
 	        if (result != null && result.trim().length() > 0) {
 	            try {
 	            	// Parsed only to check that the reply is JSON. If parsing throws, the local
-	            	// row stays, but the screen is still reopened.
+	            	// row stays and a message is shown instead of reopening the screen.
 	            	new JSONObject(result);
 	            	
 	            	// The local row is removed by its local id, while the server request used
 	            	// getServerId.
 	            	new CommuteMApDBHelper(mContext).deleteMaysavedLocation(locationPojodelete.getId());
 	            } catch (Exception e) {
-	                
+	                Log.e("DeleteSavedLocationTask", "Invalid delete response", e);
+	                removeProgressbar();
+	                Toast.makeText(mContext, "Unable to delete location", Toast.LENGTH_SHORT).show();
+	                return;
 	            }
 	            removeProgressbar();
 	            // reopen this screen so the list reflects the deletion
