@@ -74,9 +74,9 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
 			loctype = b.getString("type");
+			Lid = b.getInt("LID");
+			textstatus = b.getBoolean("TextStatus");
 		}
-		Lid = b.getInt("LID");
-		textstatus = b.getBoolean("TextStatus");
 
 		mPreferences = new Preferences(this, this.getPackageName());
 
@@ -123,24 +123,24 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 	public boolean textFieldValidations() {
 		boolean validationStatus = false;
 		if ((addressLine1Input.getText().toString().trim() == null)
-				|| (addressLine1Input.getText().toString().length() == 0)) {
+				|| (addressLine1Input.getText().toString().trim().length() == 0)) {
 			addressLine1Input.setError("Please Enter Address");
 			addressLine1Input.requestFocus();
 		} else {
 			addressLine1Input.setError(null);
-			if ((cityInput.getText().toString().trim() == null) || (cityInput.getText().toString().length() == 0)) {
+			if ((cityInput.getText().toString().trim() == null) || (cityInput.getText().toString().trim().length() == 0)) {
 				cityInput.setError("Please Enter City name");
 				cityInput.requestFocus();
 			} else {
 				cityInput.setError(null);
 				if ((stateInput.getText().toString().trim() == null)
-						|| (stateInput.getText().toString().length() == 0)) {
+						|| (stateInput.getText().toString().trim().length() == 0)) {
 					stateInput.setError("Please Enter State name");
 					stateInput.requestFocus();
 				} else {
 					stateInput.setError(null);
 					if ((countryInput.getText().toString().trim() == null)
-							|| (countryInput.getText().toString().length() == 0)) {
+							|| (countryInput.getText().toString().trim().length() == 0)) {
 						countryInput.setError("Please Enter country name");
 						countryInput.requestFocus();
 					} else {
@@ -193,6 +193,7 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 				addressDetailsPojo.setAddress(fulladdress);
 				addressDetailsPojo.setLongitute(slon);
 				addressDetailsPojo.setLatitude(slat);
+				removeProgressbar();
 				showProgressbar("Please Wait");
 				// On newer API levels the upload runs on the thread pool, so it is not queued
 				// behind other AsyncTasks on the serial default executor.
@@ -202,10 +203,6 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 					new ProfileSavedLocation().execute(new String[0]);
 				}
 				
-				 removeProgressbar();
-				Intent gmapIntent = new Intent(mContext, CommutActivityNew.class);
-				startActivity(gmapIntent);
-				MapLocationSelection.this.finish();
 			} else {
 				removeProgressbar();
 				Toast.makeText(getBaseContext(), "Enter Valid Address", Toast.LENGTH_SHORT).show();
@@ -220,7 +217,8 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 	 */
 	public JSONObject getLocationInfo(String address) {
 		HttpPost httppost;
-		HttpClient client;
+		HttpClient client = null;
+		InputStream stream = null;
 		StringBuilder stringBuilder = new StringBuilder();
 
 		try {
@@ -233,13 +231,23 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 			stringBuilder = new StringBuilder();
 			response = client.execute(httppost);
 			HttpEntity entity = response.getEntity();
-			InputStream stream = entity.getContent();
+			stream = entity.getContent();
 			int b;
 			while ((b = stream.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		JSONObject jsonObject = new JSONObject();
@@ -275,15 +283,17 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 						// existing one.
 						if (!new CommuteMApDBHelper(mContext).addressValidation(Lid)) {
 							new CommuteMApDBHelper(mContext).saveCommuteMapList(addressDetailsPojo);
-							this.wait(200000);
 						} else {
 							new CommuteMApDBHelper(mContext).updateCommuteMapList(addressDetailsPojo, Lid);
-							this.wait(200000);
 						}
 						removeProgressbar();
+						Intent gmapIntent = new Intent(mContext, CommutActivityNew.class);
+						startActivity(gmapIntent);
+						MapLocationSelection.this.finish();
 
 					}
 				} catch (Exception e) {
+					Toast.makeText(mContext, "Unable to save address", Toast.LENGTH_SHORT).show();
 				}
 				removeProgressbar();
 			} else {
