@@ -66,7 +66,7 @@ public class Myprofile extends ActionBarActivity {
         String name =user.getName();
         String number =user.getPhone();
 
-            Toast.makeText(this,""+name,3000).show();
+            Toast.makeText(this,""+name,Toast.LENGTH_LONG).show();
 
         	username.setText(""+name);
         	phonenum.setText(""+number);
