@@ -21,6 +21,8 @@ import com.galvitro.me.ws.WebServices;
 import com.galvitro.util.Util;
 import com.solvoto.me.R;
 
+import org.json.JSONObject;
+
 /**
  * Lets the user pick one of four characters by swiping, then uploads the choice and opens
  * AssistMe. The character number sent and stored is the page index plus one.
@@ -207,8 +209,21 @@ public class SelectCharacterScreen extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 
-			// This runs whatever the response is. It stores the 1-based number as a string, so
-			// page 0 becomes "1".
+			int success = 0;
+			try {
+				success = new JSONObject(result).getInt("success");
+			} catch (Exception e) {
+			}
+			if (success != 1) {
+				Util.progressDialog.dismiss();
+				Utils.showAlertDialogWithTitle(
+						"Could not save your character. Please try again.",
+						getString(R.string.warning), mContext);
+				return;
+			}
+
+			// This runs when the server accepted the choice. It stores the 1-based number as a
+			// string, so page 0 becomes "1".
 			mPreferences.saveValueIntoPreference("Character",String.valueOf(selc+1));
 			Util.progressDialog.dismiss();
 			Intent i=new Intent(getApplicationContext(),AssistMe.class);
