@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvitro.me.core.Song;
 import com.solvoto.me.R;
@@ -52,6 +53,10 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements OnCl
 			mPlayer.prepare();
 			mPlayer.start();
 		} catch (IOException e) {
+			mPlayer.reset();
+			mPlay.setText("Play");
+			Toast.makeText(this, "Cannot play " + song.getTitle(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		mPlay.setText("Pause");
 	}
