@@ -95,6 +95,7 @@ public class CalendarInformation {
 				}
 			}
 		}
+		cursor.close();
 		return this.eventsMap;
 	}
 
@@ -142,6 +143,7 @@ public class CalendarInformation {
 				}
 			}
 		}
+		cursor.close();
 		}catch (NullPointerException e) {
 			e.printStackTrace();
 		}
