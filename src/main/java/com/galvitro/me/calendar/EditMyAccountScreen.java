@@ -98,6 +98,8 @@ public class EditMyAccountScreen extends ActionBarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			mImageCaptureUri = savedInstanceState.getParcelable("capture_uri");
 		// The window feature must be requested before setContentView.
 		supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.edit_profile_screen);
@@ -118,6 +120,13 @@ public class EditMyAccountScreen extends ActionBarActivity {
 			new AddressTask().execute();
 		}
 		setViewEnable();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mImageCaptureUri != null)
+			outState.putParcelable("capture_uri", mImageCaptureUri);
 	}
 	boolean isMyAccount=false;
 	public void initViews() {
@@ -330,15 +339,22 @@ public class EditMyAccountScreen extends ActionBarActivity {
 							Uri uri2 = Uri.fromFile(file17);
 							InputStream inputStream = getContentResolver()
 									.openInputStream(uri2);
-							FileOutputStream fileOutputStream = new FileOutputStream(
-									mFileTemp);
-							copyStream(inputStream, fileOutputStream);
-							fileOutputStream.close();
-							inputStream.close();
+							try {
+								FileOutputStream fileOutputStream = new FileOutputStream(
+										mFileTemp);
+								try {
+									copyStream(inputStream, fileOutputStream);
+								} finally {
+									fileOutputStream.close();
+								}
+							} finally {
+								inputStream.close();
+							}
 
 							startCropImage();
 						}
 					} catch (Exception e) {
+						showToastMessage(getString(R.string.invaild_file));
 					}
 				}
 			} else if (requestCode == 3) {
@@ -351,14 +367,21 @@ public class EditMyAccountScreen extends ActionBarActivity {
 						Uri uri2 = Uri.fromFile(file17);
 						InputStream inputStream = getContentResolver()
 								.openInputStream(uri2);
-						FileOutputStream fileOutputStream = new FileOutputStream(
-								mFileTemp);
-						copyStream(inputStream, fileOutputStream);
-						fileOutputStream.close();
-						inputStream.close();
+						try {
+							FileOutputStream fileOutputStream = new FileOutputStream(
+									mFileTemp);
+							try {
+								copyStream(inputStream, fileOutputStream);
+							} finally {
+								fileOutputStream.close();
+							}
+						} finally {
+							inputStream.close();
+						}
 						startCropImage();
 					}
 				} catch (Exception e) {
+					showToastMessage(getString(R.string.invaild_file));
 				}
 			
 				
@@ -381,11 +404,11 @@ public class EditMyAccountScreen extends ActionBarActivity {
 							.getMimeTypeFromExtension(extension);
 					long attachmentActualSize = file.length();
 					
-					// Size is checked first. A file over the limit is ignored here with no alert,
+					// Size is checked first. A file over the limit shows the size alert,
 					// and mAttachment keeps its previous value.
 					if(checkTotalAttachmentSize(attachmentActualSize)){
 						// An attachment is built only when a MIME type can be found from the file
-						// extension. Otherwise the warning alert is shown instead.
+						// extension. Otherwise an invalid file message is shown instead.
 						if(mimeType!=null && mimeType.length()>0){
 
 							mAttachment = new Attachment();
@@ -407,9 +430,11 @@ public class EditMyAccountScreen extends ActionBarActivity {
 
 							
 						}else{
-							Utils.showAlertDialogWithTitle(getString(R.string.more_then_tenmb),
-									getString(R.string.warning), mContext);
+							showToastMessage(getString(R.string.invaild_file));
 						}
+					}else{
+						Utils.showAlertDialogWithTitle(getString(R.string.more_then_tenmb),
+								getString(R.string.warning), mContext);
 					}
 					
 
@@ -533,7 +558,7 @@ public class EditMyAccountScreen extends ActionBarActivity {
 			// Handle response here
 			try {
 				// A null or blank response counts as no server reply. A body that is not JSON is
-				// dropped silently by the catch below.
+				// reported the same way by the catch below.
 				if (responce != null && responce.trim().length() > 0) {
 					JSONObject mainJsonObject = new JSONObject(responce);
 					// A success of "1" with no "path" field starts no update and shows no message.
@@ -568,6 +593,9 @@ public class EditMyAccountScreen extends ActionBarActivity {
 							getString(R.string.warning), EditMyAccountScreen.this);
 				}
 			} catch (Exception e) {
+				Utils.showAlertDialogWithTitle(
+						getString(R.string.server_not_reponding),
+						getString(R.string.warning), EditMyAccountScreen.this);
 			}
 		}
 	};
@@ -723,6 +751,9 @@ public class EditMyAccountScreen extends ActionBarActivity {
 							}
 						}
 					} catch (Exception e) {
+						Utils.showAlertDialogWithTitle(
+								getString(R.string.server_not_reponding),
+								getString(R.string.warning), EditMyAccountScreen.this);
 					}
 				} else {
 					Utils.showAlertDialogWithTitle(
@@ -735,9 +766,14 @@ public class EditMyAccountScreen extends ActionBarActivity {
 		}
 
 		@Override
-		protected String doInBackground(String... p) {
-			// The user id and profile path come from user, not from the form. All text fields are
-			// trimmed.
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// The user id and profile path come from user, not from the form; without a user the
+			// task is cancelled. All text fields are trimmed, and read on the UI thread.
+			if (user == null) {
+				cancel(true);
+				return;
+			}
 			editUser = new User();
 			editUser.setUserid(user.getUserid());
 			editUser.setName(username.getText().toString().trim());
@@ -749,6 +785,16 @@ public class EditMyAccountScreen extends ActionBarActivity {
 			editUser.setCountry(country.getText().toString().trim());
 			editUser.setZip(zip.getText().toString().trim());
 			editUser.setProfilePath(user.getProfilePath());
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			removeProgressbar();
+		}
+
+		@Override
+		protected String doInBackground(String... p) {
 			String response = new WebServices(mContext).updateUserDetails(editUser, mAttachment);
 			return response;
 		}
