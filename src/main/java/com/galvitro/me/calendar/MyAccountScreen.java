@@ -144,6 +144,8 @@ public class MyAccountScreen extends ActionBarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			mImageCaptureUri = savedInstanceState.getParcelable("capture_uri");
 		supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.about_user_fragment);
 		mPreferences = new Preferences(this, getPackageName());
@@ -209,9 +211,20 @@ public class MyAccountScreen extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		// This reloads from the database so that changes made in EditMyAccountScreen appear when
-		// returning. It also clears mAttachment through setUserDetails.
-		getUser_2();
+		// returning. It also clears mAttachment through setUserDetails. Right after an activity
+		// result the reload is skipped so a picked photo and edit mode are kept.
+		if (isAttachmentPause)
+			isAttachmentPause = false;
+		else
+			getUser_2();
 	
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mImageCaptureUri != null)
+			outState.putParcelable("capture_uri", mImageCaptureUri);
 	}
 
 	public void initViews() {
@@ -408,15 +421,11 @@ public class MyAccountScreen extends ActionBarActivity {
 						// always work on the same fixed path, whatever the source.
 						if (mFileTemp != null && file != null) {
 							Uri muri = Uri.fromFile(file);
-							InputStream inputStream = getContentResolver().openInputStream(muri);
-							FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-							copyStream(inputStream, fileOutputStream);
-							fileOutputStream.close();
-							inputStream.close();
+							copyToTempFile(muri);
 							startCropImage();
 						}
 					} catch (Exception ex) {
-
+						showToastMessage(getString(R.string.invaild_file));
 					}
 				}
 
@@ -425,15 +434,11 @@ public class MyAccountScreen extends ActionBarActivity {
 					final File file = new File(mImageCaptureUri.getPath());
 					if (mFileTemp != null && file != null) {
 						Uri muri = Uri.fromFile(file);
-						InputStream inputStream = getContentResolver().openInputStream(muri);
-						FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-						copyStream(inputStream, fileOutputStream);
-						fileOutputStream.close();
-						inputStream.close();
+						copyToTempFile(muri);
 						startCropImage();
 					}
 				} catch (Exception ex) {
-
+					showToastMessage(getString(R.string.invaild_file));
 				}
 
 			} else if (requestCode == REQUEST_CODE_CROP_IMAGE) {
@@ -453,8 +458,8 @@ public class MyAccountScreen extends ActionBarActivity {
 					String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 					long file_size = file.length();
 
-					// An image over the size limit produces no attachment and no message here. The
-					// alert below fires only when the mime type is missing.
+					// An image over the size limit gets the size alert below, and a missing mime
+					// type gets the invalid-file message.
 					if (checkTotalAttachmentSize(file_size)) {
 						if (mime != null && mime.length() > 0) {
 							mAttachment = new Attachment();
@@ -471,17 +476,19 @@ public class MyAccountScreen extends ActionBarActivity {
 							mAttachment.setDisplaySize(Utils.formatFileSize(file_size));
 							mAttachment.setAttachmentSize(file_size);
 						} else
-							Utils.showAlertDialogWithTitle(getString(R.string.more_then_tenmb),
-									getString(R.string.warning), mContext);
-					}
+							showToastMessage(getString(R.string.invaild_file));
+					} else
+						Utils.showAlertDialogWithTitle(getString(R.string.more_then_tenmb),
+								getString(R.string.warning), mContext);
 
 				} catch (Exception e) {
 					showToastMessage(getString(R.string.invaild_file));
 				}
 			}
 		}
-		// This is reset for every result, including cancelled and failed ones.
-		isAttachmentPause = false;
+		// This is set for every result, including cancelled and failed ones, so the onResume that
+		// follows skips its reload; onResume clears it again.
+		isAttachmentPause = true;
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -578,6 +585,8 @@ public class MyAccountScreen extends ActionBarActivity {
 					Utils.showAlertDialogWithTitle(getString(R.string.server_not_reponding),
 							getString(R.string.warning), MyAccountScreen.this);
 			} catch (Exception ex) {
+				Utils.showAlertDialogWithTitle(getString(R.string.server_not_reponding),
+						getString(R.string.warning), MyAccountScreen.this);
 			}
 
 		}
@@ -836,6 +845,8 @@ public class MyAccountScreen extends ActionBarActivity {
 							}
 						}
 					} catch (Exception ex) {
+						Utils.showAlertDialogWithTitle(getString(R.string.server_not_reponding),
+								getString(R.string.warning), MyAccountScreen.this);
 					}
 				} else
 					Utils.showAlertDialogWithTitle(getString(R.string.server_not_reponding),
@@ -845,9 +856,14 @@ public class MyAccountScreen extends ActionBarActivity {
 		}
 
 		@Override
-		protected String doInBackground(String... strings) {
-			// The user id and profile path come from user, so user must be non-null here. The
-			// other fields come from the trimmed text of the edit fields.
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// The user id and profile path come from user; without a user the task is cancelled.
+			// The other fields come from the trimmed text of the edit fields, read on the UI thread.
+			if (user == null) {
+				cancel(true);
+				return;
+			}
 			editUser = new User();
 			editUser.setUserid(user.getUserid());
 			editUser.setName(username.getText().toString().trim());
@@ -859,7 +875,31 @@ public class MyAccountScreen extends ActionBarActivity {
 			editUser.setCountry(country.getText().toString().trim());
 			editUser.setZip(zip.getText().toString().trim());
 			editUser.setProfilePath(user.getProfilePath());
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			removeProgressbar();
+		}
+
+		@Override
+		protected String doInBackground(String... strings) {
 			return new WebServices(mContext).updateUserDetails(editUser, mAttachment);
+		}
+	}
+
+	private void copyToTempFile(Uri muri) throws IOException {
+		InputStream inputStream = getContentResolver().openInputStream(muri);
+		try {
+			FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+			try {
+				copyStream(inputStream, fileOutputStream);
+			} finally {
+				fileOutputStream.close();
+			}
+		} finally {
+			inputStream.close();
 		}
 	}
 
