@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.galvitro.me.Preferences;
 import com.galvitro.me.Utils;
@@ -205,6 +206,8 @@ public class NewReminderActivity extends ActionBarActivity {
 				try {
 					mCalenderEvent.setId(new JSONObject(result).getInt("id"));
 				} catch (Exception e) {
+					Toast.makeText(mContext, "Unable to save reminder, please try again", Toast.LENGTH_LONG).show();
+					return;
 				}
 				new DBHelper(mContext).saveReminder(mCalenderEvent);
 			} else {
