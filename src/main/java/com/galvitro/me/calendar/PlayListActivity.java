@@ -167,7 +167,7 @@ public class PlayListActivity extends ActionBarActivity {
 			break;
 		case R.id.help:
 			// HELP CODE HERE
-			Toast.makeText(this, "help selected", 5000);
+			Toast.makeText(this, "help selected", Toast.LENGTH_LONG).show();
 			break;
 		
 		case R.id.menu_allsongs:
