@@ -177,7 +177,7 @@ public class AutencationCallHistoryList extends ActionBarActivity implements
 	public boolean textFieldValidations() {
 		boolean status = false;
 		if (!(et_username.getText().toString().trim() == null)
-				&& !(et_username.getText().toString().length() == 0)) {
+				&& !(et_username.getText().toString().trim().length() == 0)) {
 			et_username.setError(null);
 			if (!Patterns.EMAIL_ADDRESS.matcher(et_username.getText().toString().trim()).matches()
 					&& !Patterns.PHONE.matcher(et_username.getText().toString().trim()).matches()
