@@ -220,6 +220,9 @@ public class GetCallHistoryList extends ActionBarActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		isOnscreen = false;
+		if (Util.progressDialog != null && Util.progressDialog.isShowing()) {
+			Util.progressDialog.dismiss();
+		}
 
 	}
 
@@ -376,7 +379,8 @@ public class GetCallHistoryList extends ActionBarActivity {
 					JSONObject result1 = new JSONObject(result);
 					JSONObject dataObj = result1.getJSONObject("data");
 					String status = dataObj.getString("call_history");
-					if (status != "null") {
+					if (!"null".equals(status)
+							&& dataObj.optJSONObject("call_history") != null) {
 
 						callhistoryObj = dataObj.getJSONObject("call_history");
 						// Each key of call_history labels a group, and its value is an array of
@@ -408,7 +412,12 @@ public class GetCallHistoryList extends ActionBarActivity {
 					}
 
 				} catch (Exception e) {
-
+					getFavCommteAsyncTask();
+					if (Util.progressDialog != null) {
+						Util.progressDialog.dismiss();
+					}
+					Toast.makeText(mContext, "Unable to load call history, please try again",
+							Toast.LENGTH_LONG).show();
 				}
 
 			}
