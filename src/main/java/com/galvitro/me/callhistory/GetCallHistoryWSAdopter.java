@@ -85,13 +85,14 @@ public class GetCallHistoryWSAdopter extends BaseAdapter {
 		holder.mPhone_tv.setText(mGetSeletedContact.getPhonenumber().replaceAll(
 				"[\\-\\+\\.\\^:,]", ""));
 		holder.Time.setText("Time: "+mGetSeletedContact.getcallTime());
-		// Type 3 gets the missed-call icon and type 1 the received-call icon. Other types set no
-		// icon here.
+		// Type 3 gets the missed-call icon and type 1 the received-call icon. Other types have
+		// the icon cleared.
 		if (mGetSeletedContact.getCallType()==3) {
 			holder.mCallStatus_ib.setBackgroundResource(R.drawable.missed_call);
-		}
-		if (mGetSeletedContact.getCallType()==1) {
+		} else if (mGetSeletedContact.getCallType()==1) {
 			holder.mCallStatus_ib.setBackgroundResource(R.drawable.recive_call);
+		} else {
+			holder.mCallStatus_ib.setBackgroundResource(0);
 		}
 
 		convertView.setOnClickListener(new OnClickListener() {
