@@ -58,10 +58,11 @@ public class CallListerner extends BroadcastReceiver{
 		TripDate = getTripTime();
 		CorrentDate = getCurrentTime();
 			
-		// Hours and minutes are subtracted separately, not as one time span. For example, a trip
-		// at 09:05 checked at 08:55 gives diffhour 1 and diffmin -10.
-		diffhour=TripDate.getHours() - CorrentDate.getHours();
-		diffmin = TripDate.getMinutes() -CorrentDate.getMinutes();
+		// The gap is taken as one time span in minutes, then split into hours and minutes. For
+		// example, a trip at 09:05 checked at 08:55 gives diffhour 0 and diffmin 10.
+		diffmin = (TripDate.getHours() * 60 + TripDate.getMinutes()) - (CorrentDate.getHours() * 60 + CorrentDate.getMinutes());
+		diffhour = diffmin / 60;
+		diffmin = diffmin % 60;
 		Log.d("Time diff", diffhour+" "+diffmin);
 		// callingListener reads CorrentDate, rightNow, diffhour and diffmin, so it must run after
 		// they are set for this trip.
@@ -69,9 +70,9 @@ public class CallListerner extends BroadcastReceiver{
 
 
 
-		// This fires when the hour fields differ by one and the minute fields by 1 or 2. For
-		// example, a trip at 09:31 checked at 08:30 gives 1 and 1.
-		if(diffhour == 1 && diffmin <= 2 && diffmin >= 1){
+		// This fires when the trip is 1 or 2 minutes away. For
+		// example, a trip at 09:31 checked at 09:30 gives 0 and 1.
+		if(diffhour == 0 && diffmin <= 2 && diffmin >= 1){
 			Log.v("final22", "crxt timeee");
 			
 			
