@@ -170,7 +170,7 @@ int valication = 1;
 							StringBuilder strReturnedAddress = new StringBuilder(
 									"");
 
-							for (int i = 0; i < returnedAddress
+							for (int i = 0; i <= returnedAddress
 									.getMaxAddressLineIndex(); i++) {
 								strReturnedAddress.append(
 										returnedAddress.getAddressLine(i))
@@ -460,7 +460,7 @@ int valication = 1;
 					Log.d("page", page);
 				}
 			} catch (ClientProtocolException e) {
-				Log.d("client error", page);
+				Log.d("client error", String.valueOf(e));
 			} catch (IOException e) {
 				
 				// dialogs must be shown on the UI thread
