@@ -152,9 +152,9 @@ public class GetCommuteAdopter extends BaseAdapter {
 		final AlertDialog alert = builder.create();
 		alert.show();
 
-				// Returning false leaves the long press unconsumed, so the row's click listener
-				// can also fire when the finger lifts.
-				return false;
+				// Returning true consumes the long press, so the row's click listener does not
+				// fire when the finger lifts.
+				return true;
 			}
 		});
 		return view;
