@@ -121,10 +121,6 @@ public class MyLocationListener  extends Service {
 				
 				stopservice();
 			}
-		}else
-		{
-			stopService(new Intent(mContext, MyLocationListener.class));
-			locationManager.removeUpdates(listener);
 		}
 		
 	}
@@ -246,6 +242,8 @@ public class MyLocationListener  extends Service {
 		
 		mContext = getApplicationContext();
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (listener != null)
+			locationManager.removeUpdates(listener);
 		listener=new MyLocation();
 		// Updates arrive at most once per second and only after a move of at least 10 m.
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES,
