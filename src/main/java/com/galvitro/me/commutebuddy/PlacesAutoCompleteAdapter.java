@@ -52,8 +52,9 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 	/** Descriptions of the predictions for input; empty when the request or its JSON fails. */
 	private ArrayList<String> autocomplete(String input) {
 		ArrayList<String> list = new ArrayList<String>();
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			String page = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(
+			String page = EntityUtils.toString(client.execute(new HttpGet(
 					"http://maps.googleapis.com/maps/api/place/autocomplete/json?input="
 							+ URLEncoder.encode(input, "UTF-8"))).getEntity());
 			JSONArray predictions = new JSONObject(page).getJSONArray("predictions");
@@ -61,6 +62,8 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 				list.add(predictions.getJSONObject(i).getString("description"));
 			}
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return list;
 	}
