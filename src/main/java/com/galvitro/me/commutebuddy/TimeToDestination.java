@@ -105,8 +105,8 @@ public class TimeToDestination {
 				JSONObject newDisTimeOb = newTempARr.getJSONObject(0);
 				JSONObject distOb = (JSONObject) newDisTimeOb.get("duration");
 				JSONObject timeOb = (JSONObject) newDisTimeOb.get("distance");
-				timeToDestination = (String) distOb.get("value");
-				distanceToDestination = (String) timeOb.get("value");
+				timeToDestination = distOb.getString("value");
+				distanceToDestination = timeOb.getString("value");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
