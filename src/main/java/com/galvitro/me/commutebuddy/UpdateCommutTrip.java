@@ -122,6 +122,8 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
             datetime.set(Calendar.HOUR_OF_DAY, hourOfDay);
             datetime.set(Calendar.MINUTE, minute);
             timecheck = datetime.getTimeInMillis();
+            selected_alarm_time = hourOfDay + ":" + minute;
+            cal = datetime;
 
             alarm_datetime_textView.setText(Utils
                     .healthCardTimeSiteVieving(datetime.getTimeInMillis()));
@@ -164,8 +166,8 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
         favname.setText(cm.getName());
         from.setText(cm.getSource());
         to.setText(cm.getDestination());
-        // Seeds the alarm time from the stored trip, so it is passed on unchanged if the picker's
-        // Ok is never pressed.
+        // Seeds the alarm time from the stored trip, so it is passed on unchanged if the picker is
+        // never used.
         selected_alarm_time = cm.getTime();
         MyLoc.setBackgroundResource(R.drawable.location_iocn);
         geocoder = new Geocoder(this, Locale.getDefault());
@@ -226,7 +228,7 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
 
                                 Address returnedAddress = addresses.get(0);
                                 StringBuilder strReturnedAddress = new StringBuilder("");
-                                for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 
                                     strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
                                     Log.d("appened string", "" + strReturnedAddress);
@@ -270,7 +272,7 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
 
                                 Address returnedAddress = addresses.get(0);
                                 StringBuilder strReturnedAddress = new StringBuilder("");
-                                for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 
                                     strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
                                     Log.d("appened string", "" + strReturnedAddress);
@@ -306,8 +308,7 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
 
                 timepicker = (TimePicker) d.findViewById(R.id.timep);
                 timepicker.setIs24HourView(false);
-                // cal is set once in onCreate, so the picker always opens at the screen's creation
-                // time, not at the last chosen time.
+                // cal starts at the screen's creation time and then follows the last chosen time.
                 timepicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                 timepicker.setCurrentMinute(cal.get(Calendar.MINUTE));
                 timepicker.setOnTimeChangedListener(change);
@@ -400,17 +401,17 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
     public boolean textFieldValidations() {
         boolean returnval = false;
 
-        if (favname.getText().toString().trim() == null || favname.getText().toString().length() == 0) {
+        if (favname.getText().toString().trim() == null || favname.getText().toString().trim().length() == 0) {
             favname.setError("Please Enter Trip Name");
             favname.requestFocus();
         } else {
             favname.setError(null);
-            if (from.getText().toString().trim() == null || from.getText().toString().length() == 0) {
+            if (from.getText().toString().trim() == null || from.getText().toString().trim().length() == 0) {
                 from.setError("Please Enter Source Address");
                 from.requestFocus();
             } else {
                 from.setError(null);
-                if (to.getText().toString().trim() == null || to.getText().toString().length() == 0) {
+                if (to.getText().toString().trim() == null || to.getText().toString().trim().length() == 0) {
                     to.setError("Please Enter Destination Address");
                     to.requestFocus();
                 } else {
@@ -499,7 +500,7 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
             } catch (ClientProtocolException e) {
 
 
-                Log.d("client error", page);
+                Log.d("client error", "" + page);
             } catch (IOException e) {
                 // Dialogs can only be shown from the UI thread
                 runOnUiThread(new Runnable() {
@@ -688,7 +689,7 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
         try {
             address = coder.getFromLocationName(strAddress, 5);
 
-            if (address.size() != 0 && address != null) {
+            if (address != null && address.size() != 0) {
 
                 Address location = address.get(0);
                 location.getLatitude();
