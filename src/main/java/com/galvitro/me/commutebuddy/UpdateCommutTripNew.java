@@ -356,8 +356,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 			mSunday_cb.setTag("off");
 			sun = 0;
 		}
-		// Selecting "once" repaints all day circles as unselected. The day tags and flags are left
-		// as they are.
+		// Selecting "once" turns all day circles off, with their tags and flags.
 		onlyonce.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -390,6 +389,14 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					mSunday_cb.setTextColor(Color.parseColor("#a3bacf"));
 					onlyonce.setTag("on");
 					once = 1;
+					mMonday_cb.setTag("off");
+					mTuesday_cb.setTag("off");
+					mWednesday_cb.setTag("off");
+					mThursday_cb.setTag("off");
+					mFriday_cb.setTag("off");
+					mSaturday_cb.setTag("off");
+					mSunday_cb.setTag("off");
+					sun = mon = tue = wed = thu = fri = sat = 0;
 
 				} else if (tag.equals("on")) {
 					onlyonce.setBackgroundDrawable(Util.getCirle(Integer
@@ -402,8 +409,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 			}
 		});
 
-		// Each day toggle flips its own tag and flag. Turning a day on also repaints the "once"
-		// circle as unselected, but leaves its tag and flag unchanged.
+		// Each day toggle flips its own tag and flag. Turning a day on also turns the "once"
+		// circle off, with its tag and flag.
 		mMonday_cb.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -417,6 +424,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					onlyonce.setTextColor(Color.parseColor("#a3bacf"));
 					mMonday_cb.setTag("on");
 					mon = 1;
+					onlyonce.setTag("off");
+					once = 0;
 
 				} else if (tag.equals("on")) {
 					mMonday_cb.setBackgroundDrawable(Util.getCirle(Integer
@@ -441,6 +450,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					onlyonce.setTextColor(Color.parseColor("#a3bacf"));
 					mTuesday_cb.setTag("on");
 					tue = 1;
+					onlyonce.setTag("off");
+					once = 0;
 
 				} else if (tag.equals("on")) {
 					mTuesday_cb.setBackgroundDrawable(Util.getCirle(Integer
@@ -466,6 +477,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					onlyonce.setTextColor(Color.parseColor("#a3bacf"));
 					mWednesday_cb.setTag("on");
 					wed = 1;
+					onlyonce.setTag("off");
+					once = 0;
 
 				} else if (tag.equals("on")) {
 					mWednesday_cb.setBackgroundDrawable(Util.getCirle(Integer
@@ -490,6 +503,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					onlyonce.setTextColor(Color.parseColor("#a3bacf"));
 					mThursday_cb.setTag("on");
 					thu = 1;
+					onlyonce.setTag("off");
+					once = 0;
 
 				} else if (tag.equals("on")) {
 					mThursday_cb.setBackgroundDrawable(Util.getCirle(Integer
@@ -514,6 +529,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					onlyonce.setTextColor(Color.parseColor("#a3bacf"));
 					mFriday_cb.setTag("on");
 					fri = 1;
+					onlyonce.setTag("off");
+					once = 0;
 
 				} else if (tag.equals("on")) {
 					mFriday_cb.setBackgroundDrawable(Util.getCirle(Integer
@@ -538,6 +555,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					onlyonce.setTextColor(Color.parseColor("#a3bacf"));
 					mSaturday_cb.setTag("on");
 					sat = 1;
+					onlyonce.setTag("off");
+					once = 0;
 
 				} else if (tag.equals("on")) {
 					mSaturday_cb.setBackgroundDrawable(Util.getCirle(Integer
@@ -562,6 +581,8 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					onlyonce.setTextColor(Color.parseColor("#a3bacf"));
 					mSunday_cb.setTag("on");
 					sun = 1;
+					onlyonce.setTag("off");
+					once = 0;
 
 				} else if (tag.equals("on")) {
 					mSunday_cb.setBackgroundDrawable(Util.getCirle(Integer
@@ -674,9 +695,9 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 			}
 		});
 
-		// The picker starts at the time this screen was opened, not at the stored trip time.
-		// timecheck, which validation reads, changes only through the change listener. OK only
-		// records the hour and minute that are saved.
+		// The picker starts at the currently chosen trip time.
+		// timecheck, which validation reads, and the saved time both follow the change listener. OK
+		// records the hour and minute again.
 		alarm_datetime_textView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -686,6 +707,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 				d.show();
 				timepicker = (TimePicker) d.findViewById(R.id.timep);
 				timepicker.setIs24HourView(false);
+				cal.setTimeInMillis(timecheck);
 				timepicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
 				timepicker.setCurrentMinute(cal.get(Calendar.MINUTE));
 				timepicker.setOnTimeChangedListener(change);
@@ -716,7 +738,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 	}
 
 	/**
-	 * Keeps timecheck and the label in step with the picker, using today's date with the chosen
+	 * Keeps timecheck, the saved time and the label in step with the picker, using today's date with the chosen
 	 * hour and minute.
 	 */
 	TimePicker.OnTimeChangedListener change = new TimePicker.OnTimeChangedListener() {
@@ -726,6 +748,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 			datetime.set(Calendar.HOUR_OF_DAY, hourOfDay);
 			datetime.set(Calendar.MINUTE, minute);
 			timecheck = datetime.getTimeInMillis();
+			selected_alarm_time = hourOfDay + ":" + minute;
 			alarm_datetime_textView.setText(Utils
 					.healthCardTimeSiteVieving(datetime.getTimeInMillis()));
 
@@ -788,19 +811,19 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 	public boolean textFieldValidations() {
 		boolean isValid = false;
 		if (favname.getText().toString().trim() == null
-				|| favname.getText().toString().length() == 0) {
+				|| favname.getText().toString().trim().length() == 0) {
 			favname.setError("Please Enter Trip Name");
 			favname.requestFocus();
 		} else {
 			favname.setError(null);
 			if (from.getText().toString().trim() == null
-					|| from.getText().toString().length() == 0) {
+					|| from.getText().toString().trim().length() == 0) {
 				from.setError("Please Enter Source Address");
 				from.requestFocus();
 			} else {
 				from.setError(null);
 				if (to.getText().toString().trim() == null
-						|| to.getText().toString().length() == 0) {
+						|| to.getText().toString().trim().length() == 0) {
 					to.setError("Please Enter Destination Address");
 					to.requestFocus();
 				} else {
@@ -1003,7 +1026,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 					page = EntityUtils.toString(response.getEntity());
 				}
 			} catch (ClientProtocolException e) {
-				Log.d("client error", page);
+				Log.d("client error", "" + page);
 			} catch (IOException e) {
 				// dialogs must be shown from the UI thread
 				runOnUiThread(new Runnable() {
@@ -1022,6 +1045,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			removeProgressbar();
 			try {
 				if (result != null) {
 					JSONArray routes = (JSONArray) (new JSONObject(result))
@@ -1110,7 +1134,6 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 						getString(R.string.server_not_reponding),
 						getString(R.string.warning), mContext);
 			}
-			removeProgressbar();
 		}
 	}
 
