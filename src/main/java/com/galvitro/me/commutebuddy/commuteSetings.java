@@ -107,6 +107,14 @@ public class commuteSetings extends ActionBarActivity {
 					mFriday_cb.setImageResource(R.drawable.button_off);
 					mSaturday_cb.setImageResource(R.drawable.button_off);
 					mSunday_cb.setImageResource(R.drawable.button_off);
+					mMonday_cb.setTag("off");
+					mTuesday_cb.setTag("off");
+					mWednesday_cb.setTag("off");
+					mThursday_cb.setTag("off");
+					mFriday_cb.setTag("off");
+					mSaturday_cb.setTag("off");
+					mSunday_cb.setTag("off");
+					sun = mon = tue = wed = thu = fri = sat = 0;
 					onlyonce.setTag("on");
 					once = 1;
 				} else if (tag.equals("on")) {
@@ -206,6 +214,8 @@ public class commuteSetings extends ActionBarActivity {
 					onlyonce.setImageResource(R.drawable.button_off);
 					mMonday_cb.setTag("on");
 					mon = 1;
+					onlyonce.setTag("off");
+					once = 0;
 				} else if (tag.equals("on")) {
 					mMonday_cb.setImageResource(R.drawable.button_off);
 					mMonday_cb.setTag("off");
@@ -224,6 +234,8 @@ public class commuteSetings extends ActionBarActivity {
 					onlyonce.setImageResource(R.drawable.button_off);
 					mTuesday_cb.setTag("on");
 					tue = 1;
+					onlyonce.setTag("off");
+					once = 0;
 				} else if (tag.equals("on")) {
 					mTuesday_cb.setImageResource(R.drawable.button_off);
 					mTuesday_cb.setTag("off");
@@ -241,6 +253,8 @@ public class commuteSetings extends ActionBarActivity {
 					onlyonce.setImageResource(R.drawable.button_off);
 					mWednesday_cb.setTag("on");
 					wed = 1;
+					onlyonce.setTag("off");
+					once = 0;
 				} else if (tag.equals("on")) {
 					mWednesday_cb.setImageResource(R.drawable.button_off);
 					mWednesday_cb.setTag("off");
@@ -259,6 +273,8 @@ public class commuteSetings extends ActionBarActivity {
 					onlyonce.setImageResource(R.drawable.button_off);
 					mThursday_cb.setTag("on");
 					thu = 1;
+					onlyonce.setTag("off");
+					once = 0;
 				} else if (tag.equals("on")) {
 					mThursday_cb.setImageResource(R.drawable.button_off);
 					mThursday_cb.setTag("off");
@@ -276,6 +292,8 @@ public class commuteSetings extends ActionBarActivity {
 					onlyonce.setImageResource(R.drawable.button_off);
 					mFriday_cb.setTag("on");
 					fri = 1;
+					onlyonce.setTag("off");
+					once = 0;
 				} else if (tag.equals("on")) {
 					mFriday_cb.setImageResource(R.drawable.button_off);
 					mFriday_cb.setTag("off");
@@ -293,6 +311,8 @@ public class commuteSetings extends ActionBarActivity {
 					onlyonce.setImageResource(R.drawable.button_off);
 					mSaturday_cb.setTag("on");
 					sat = 1;
+					onlyonce.setTag("off");
+					once = 0;
 				} else if (tag.equals("on")) {
 
 					mSaturday_cb.setImageResource(R.drawable.button_off);
@@ -311,6 +331,8 @@ public class commuteSetings extends ActionBarActivity {
 					onlyonce.setImageResource(R.drawable.button_off);
 					mSunday_cb.setTag("on");
 					sun = 1;
+					onlyonce.setTag("off");
+					once = 0;
 				} else if (tag.equals("on")) {
 					mSunday_cb.setImageResource(R.drawable.button_off);
 					mSunday_cb.setTag("off");
