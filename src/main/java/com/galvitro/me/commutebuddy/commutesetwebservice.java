@@ -107,8 +107,7 @@ public class commutesetwebservice extends ActionBarActivity {
 				// other value makes the click do nothing.
 				String current_status_cb = onlyonce.getTag().toString().trim();
 				if (current_status_cb.equals("off")) {
-					// Turning one-time on changes only the images of the day toggles. Their tags
-					// and day flags keep their earlier values.
+					// Turning one-time on switches off every day toggle, its tag and its day flag.
 					onlyonce.setImageResource(R.drawable.button_on);
 					mMonday_cb.setImageResource(R.drawable.button_off);
 					mTuesday_cb.setImageResource(R.drawable.button_off);
@@ -119,6 +118,14 @@ public class commutesetwebservice extends ActionBarActivity {
 					mSunday_cb.setImageResource(R.drawable.button_off);
 					onlyonce.setTag("on");
 					once = 1;
+					mMonday_cb.setTag("off");
+					mTuesday_cb.setTag("off");
+					mWednesday_cb.setTag("off");
+					mThursday_cb.setTag("off");
+					mFriday_cb.setTag("off");
+					mSaturday_cb.setTag("off");
+					mSunday_cb.setTag("off");
+					sun = mon = tue = wed = thu = fri = sat = 0;
 				} else if (current_status_cb.equals("on")) {
 					onlyonce.setImageResource(R.drawable.button_off);
 					onlyonce.setTag("off");
@@ -210,9 +217,11 @@ public class commutesetwebservice extends ActionBarActivity {
 						.trim();
 				if (current_status_cb.equals("off")) {
 					mMonday_cb.setImageResource(R.drawable.button_on);
-					// Selecting a day switches off the one-time image only. The one-time tag and
-					// the once flag are left as they were.
+					// Selecting a day switches off the one-time image, the one-time tag and the
+					// once flag.
 					onlyonce.setImageResource(R.drawable.button_off);
+					onlyonce.setTag("off");
+					once = 0;
 					mMonday_cb.setTag("on");
 					mon = 1;
 				} else if (current_status_cb.equals("on")) {
@@ -232,6 +241,8 @@ public class commutesetwebservice extends ActionBarActivity {
 				if (current_status_cb.equals("off")) {
 					mTuesday_cb.setImageResource(R.drawable.button_on);
 					onlyonce.setImageResource(R.drawable.button_off);
+					onlyonce.setTag("off");
+					once = 0;
 					mTuesday_cb.setTag("on");
 					tue = 1;
 				} else if (current_status_cb.equals("on")) {
@@ -250,6 +261,8 @@ public class commutesetwebservice extends ActionBarActivity {
 				if (current_status_cb.equals("off")) {
 					mWednesday_cb.setImageResource(R.drawable.button_on);
 					onlyonce.setImageResource(R.drawable.button_off);
+					onlyonce.setTag("off");
+					once = 0;
 					mWednesday_cb.setTag("on");
 					wed = 1;
 				} else if (current_status_cb.equals("on")) {
@@ -268,6 +281,8 @@ public class commutesetwebservice extends ActionBarActivity {
 				if (current_status_cb.equals("off")) {
 					mThursday_cb.setImageResource(R.drawable.button_on);
 					onlyonce.setImageResource(R.drawable.button_off);
+					onlyonce.setTag("off");
+					once = 0;
 					mThursday_cb.setTag("on");
 					thu = 1;
 				} else if (current_status_cb.equals("on")) {
@@ -286,6 +301,8 @@ public class commutesetwebservice extends ActionBarActivity {
 				if (current_status_cb.equals("off")) {
 					mFriday_cb.setImageResource(R.drawable.button_on);
 					onlyonce.setImageResource(R.drawable.button_off);
+					onlyonce.setTag("off");
+					once = 0;
 					mFriday_cb.setTag("on");
 					fri = 1;
 				} else if (current_status_cb.equals("on")) {
@@ -304,6 +321,8 @@ public class commutesetwebservice extends ActionBarActivity {
 				if (current_status_cb.equals("off")) {
 					mSaturday_cb.setImageResource(R.drawable.button_on);
 					onlyonce.setImageResource(R.drawable.button_off);
+					onlyonce.setTag("off");
+					once = 0;
 					mSaturday_cb.setTag("on");
 					sat = 1;
 				} else if (current_status_cb.equals("on")) {
@@ -323,6 +342,8 @@ public class commutesetwebservice extends ActionBarActivity {
 
 					mSunday_cb.setImageResource(R.drawable.button_on);
 					onlyonce.setImageResource(R.drawable.button_off);
+					onlyonce.setTag("off");
+					once = 0;
 					mSunday_cb.setTag("on");
 					sun = 1;
 				} else if (current_status_cb.equals("on")) {
@@ -367,7 +388,8 @@ public class commutesetwebservice extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// An empty reply is treated as a connection problem, and the screen stays open so the
-			// user can retry. Any non-empty reply closes the screen.
+			// user can retry. A non-empty reply that cannot be handled keeps the screen open with
+			// an error; any other non-empty reply closes the screen.
 			if (result.trim().length() > 0) {
 				try {
 					JSONObject jobj = new JSONObject(result);
@@ -379,11 +401,15 @@ public class commutesetwebservice extends ActionBarActivity {
 						new DBHelper(mContext).saveCommuteFavList(pojo);
 					}
 				} catch (Exception e) {
+					removeProgressbar();
+					Toast.makeText(mContext, "Unable to save the trip, please try again",
+							Toast.LENGTH_SHORT).show();
+					return;
 				}
 				removeProgressbar();
 
-				// The service is started and RESULT_OK is returned for every non-empty reply, even
-				// when nothing was stored locally.
+				// The service is started and RESULT_OK is returned for every reply that was handled,
+				// even when it carried no id.
 				Intent intent1 = new Intent(commutesetwebservice.this,
 						AlermCommutebddy.class);
 				startService(intent1);
