@@ -97,7 +97,7 @@ public class DBHelper {
 				// the earlier one.
 				PendingIntent alarmIntent = PendingIntent.getBroadcast(
 						mContext, calenderEvent.getId(), intent,
-						AssistMeProvider.mID);
+						PendingIntent.FLAG_UPDATE_CURRENT);
 
 				// RTC_WAKEUP takes wall-clock epoch milliseconds and wakes the device. No past
 				// check is made here, so a start time that has already gone fires at once.
@@ -198,7 +198,7 @@ public class DBHelper {
 			// The request code is the event id. Reminders sharing an event id, such as several
 			// with id 0, share one PendingIntent, and each set replaces the previous alarm.
 			PendingIntent alarmIntent = PendingIntent.getBroadcast(mContext,
-					calenderEvent.getId(), intent, id);
+					calenderEvent.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			alarmManager.set(AlarmManager.RTC_WAKEUP,
 					calenderEvent.getStartTime(), alarmIntent);
@@ -243,7 +243,7 @@ public class DBHelper {
 			intent.putExtras(b);
 			PendingIntent alarmIntent = PendingIntent.getBroadcast(mContext,
 					calenderEvent.getId(), intent,
-					calenderEvent.getPrimaryid());
+					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			// Re-arming needs a start strictly in the future, whereas saveReminder also accepts a
 			// start equal to now.
@@ -269,7 +269,7 @@ public class DBHelper {
 			}
 
 			PendingIntent alarmIntent = PendingIntent.getBroadcast(mContext,
-					id, intent, calenderEvent.getId());
+					calenderEvent.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// Both the PendingIntent and the alarm holding it are cancelled. Each null check skips
 			// only its own step.
 			if (alarmIntent != null) {
@@ -2759,7 +2759,7 @@ public class DBHelper {
 		}
 		else
 		{
-			mSelectionClause =  "(receiver_id="+id+" AND sender_id="+userid+")"+" OR (receiver_id="+userid+" AND sender_id="+id+") AND loginid="+mPreferences.getValueFromPreference("USERSID", -1);
+			mSelectionClause =  "((receiver_id="+id+" AND sender_id="+userid+")"+" OR (receiver_id="+userid+" AND sender_id="+id+")) AND loginid="+mPreferences.getValueFromPreference("USERSID", -1);
 		}
 		Cursor mCursor = mContext.getContentResolver().query(
 				AssistMeMetaData.MESSAGE_URI, AssistMeMetaData.mMessagesRows, mSelectionClause, null,
@@ -2986,7 +2986,7 @@ public class DBHelper {
 	
 	public void deleteCons(int id,int userid) 
 	{
-		String mSelectionClause =  "(receiver_id="+id+" AND sender_id="+userid+")"+" OR (receiver_id="+userid+" AND sender_id="+id+") AND loginid="+userid;
+		String mSelectionClause =  "((receiver_id="+id+" AND sender_id="+userid+")"+" OR (receiver_id="+userid+" AND sender_id="+id+")) AND loginid="+userid;
 		
 		mContext.getContentResolver().delete(AssistMeMetaData.MESSAGE_URI,mSelectionClause, null);
 	}
