@@ -240,10 +240,11 @@ public class Base extends ActionBarActivity implements View.OnClickListener {
 					
 					if (json.has("data")) {
 						JSONArray ergSetArray = json.getJSONArray("data");
-						// The same ergonomicsData object is reused for every entry, so a field
-						// missing from one entry keeps the previous entry's value when it is
-						// saved.
+						// A fresh ergonomicsData object is used for every entry, so a field
+						// missing from one entry does not keep the previous entry's value when
+						// it is saved.
 						for (int i = 0; i < ergSetArray.length(); i++) {
+							ergonomicsData = new Ergonomics();
 							jsonUser = ergSetArray.getJSONObject(i);
 							if (jsonUser != null
 									&& jsonUser.has("id")) {
@@ -265,48 +266,49 @@ public class Base extends ActionBarActivity implements View.OnClickListener {
 								ergonomicsData.setErgval(jsonsub.getString("value"));
 
 							}
-							// getString throws when "value" is absent. Because the catch sits
-							// outside the loop, this skips this entry and every later one, while
-							// earlier entries are already saved.
-							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.getString("value"));
+							// optString returns an empty string when "value" is absent, so a
+							// missing field does not skip this entry or any later one.
+							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.optString("value"));
 							if (jsonsub!= null && jsonsub.has("time")) {
 								ergonomicsData.setErgtim(jsonsub.getString("time"));
 								
 							}
-							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.getString("time"));
+							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.optString("time"));
 							if (jsonsub!= null && jsonsub.has("Category")) {
 								ergonomicsData.setErgcat(jsonsub.getString("Category"));
 								
 							}
 							// The Category string becomes a preferences key set to "1". valset
 							// only reads the keys "com", "water" and "exer".
-							editor.putString(jsonsub.getString("Category"), "1");
+							if (jsonsub.has("Category")) {
+								editor.putString(jsonsub.getString("Category"), "1");
+							}
 							editor.commit();
-							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.getString("Category"));
+							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.optString("Category"));
 							
 							
 							if (jsonsub!= null && jsonsub.has("last")) {
 								ergonomicsData.setLast(jsonsub.getString("last"));
 								
 							}
-							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.getString("last"));
+							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.optString("last"));
 							
 							if (jsonsub!= null && jsonsub.has("once")) {
 								ergonomicsData.setErgonce(jsonsub.getString("once"));
 								
 							}
-							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.getString("once"));
+							Log.v("aaaaaaaaaaaaaaaaaaa", ""+jsonsub.optString("once"));
 							
 							if (jsonsub!= null && jsonsub.has("total")) {
 								ergonomicsData.setTotal(Integer.parseInt(jsonsub.getString("total")));
 								
 							}
-							Log.v("total", ""+jsonsub.getString("total"));
+							Log.v("total", ""+jsonsub.optString("total"));
 							if (jsonsub!= null && jsonsub.has("remain")) {
 								ergonomicsData.setRemain(Integer.parseInt(jsonsub.getString("remain")));
 								
 							}
-							Log.v("remain", ""+jsonsub.getString("remain"));
+							Log.v("remain", ""+jsonsub.optString("remain"));
 							}
 							// Saves once per array entry, even when that entry had no
 							// "module_setting".
