@@ -837,7 +837,7 @@ private String savePreferance(){
 	
 /**
  * Selecting an interval sets once to "0" and valuuu to the minutes, and draws the other interval
- * radios off. Clearing it returns once to "-1" and valuuu to "0", so save asks for a frequency.
+ * radios off. Clearing it returns once to "-1" and valuuu to null, so save asks for a frequency.
  * oneehrr and frtyfv follow the same pattern with 60 and 45.
  */
 void thr(){
@@ -847,6 +847,9 @@ void thr(){
 		frtyfivemin.setImageResource(R.drawable.radio_button_off);
 		 settime.setImageResource(R.drawable.radio_button_off);
 		onehr.setImageResource(R.drawable.radio_button_off);
+		frtyfivemin.setTag("off");
+		settime.setTag("off");
+		onehr.setTag("off");
 		thirtymin.setTag("on");
 		once="0";
 		valuuu="30";
@@ -857,7 +860,7 @@ void thr(){
 		thirtymin.setImageResource(R.drawable.radio_button_off);
 		thirtymin.setTag("off");
 		once="-1";
-		valuuu = "0";
+		valuuu = null;
 	
 		
 	}
@@ -870,6 +873,9 @@ void oneehrr(){
 		frtyfivemin.setImageResource(R.drawable.radio_button_off);
 		 thirtymin.setImageResource(R.drawable.radio_button_off);
 		settime.setImageResource(R.drawable.radio_button_off);
+		frtyfivemin.setTag("off");
+		thirtymin.setTag("off");
+		settime.setTag("off");
 		onehr.setTag("on");	
 		once="0";
 		valuuu = "60";
@@ -880,7 +886,7 @@ void oneehrr(){
 		onehr.setImageResource(R.drawable.radio_button_off);
 		onehr.setTag("off");
 		once="-1";
-		valuuu = "0";
+		valuuu = null;
 	
 		
 	}
@@ -893,6 +899,9 @@ void frtyfv(){
 		settime.setImageResource(R.drawable.radio_button_off);
 		thirtymin.setImageResource(R.drawable.radio_button_off);
 		onehr.setImageResource(R.drawable.radio_button_off);
+		settime.setTag("off");
+		thirtymin.setTag("off");
+		onehr.setTag("off");
 		frtyfivemin.setTag("on");	
 		once="0";
 		valuuu = "45";
@@ -903,7 +912,7 @@ void frtyfv(){
 		frtyfivemin.setImageResource(R.drawable.radio_button_off);
 		frtyfivemin.setTag("off");
 		once="-1";
-		valuuu = "0";
+		valuuu = null;
 	
 		
 	}
@@ -1052,6 +1061,8 @@ void gla2(){
 			glas2.setImageResource(R.drawable.radio_button);
 			glas4.setImageResource(R.drawable.radio_button_off);
 			glas6.setImageResource(R.drawable.radio_button_off);
+			glas4.setTag("off");
+			glas6.setTag("off");
 			glas2.setTag("on");
 			
 			glassno=2;
@@ -1081,6 +1092,8 @@ void gla4(){
 			glas4.setImageResource(R.drawable.radio_button);
 			glas2.setImageResource(R.drawable.radio_button_off);
 			glas6.setImageResource(R.drawable.radio_button_off);
+			glas2.setTag("off");
+			glas6.setTag("off");
 			glas4.setTag("on");
 			glass="4 glasses";
 			// The four-glasses option stores 3. getExisting maps 3 back to this option, so both
@@ -1112,6 +1125,8 @@ void gla6(){
 			glas6.setImageResource(R.drawable.radio_button);
 			glas2.setImageResource(R.drawable.radio_button_off);
 			glas4.setImageResource(R.drawable.radio_button_off);
+			glas2.setTag("off");
+			glas4.setTag("off");
 			glas6.setTag("on");
 			
 			glassno=4;
