@@ -186,6 +186,7 @@ public class ErgCategriesList extends ActionBarActivity {
                         JSONArray jArrData = jObjectResp.getJSONArray("data");
                         for(int i=0;i<jArrData.length();i++) {
 
+                            currentErgonomics = new Ergonomics();
                             jObjectResp = jArrData.getJSONObject(i);
                             if (jObjectResp != null && jObjectResp.has("id")) {
                                 // The id arrives as a string and is converted with
@@ -204,10 +205,10 @@ public class ErgCategriesList extends ActionBarActivity {
                                 if (jObjectResp1.has("time"))
                                 {currentErgonomics.setErgtim(jObjectResp1.getString("time"));}
                                 if (jObjectResp1.has("Category"))
-                                {currentErgonomics.setErgcat(jObjectResp1.getString("Category"));}
+                                {currentErgonomics.setErgcat(jObjectResp1.getString("Category"));
                                 // Mark this category as configured
                                 editor.putString(jObjectResp1.getString("Category"), "1");
-                                editor.commit();
+                                editor.commit();}
                              if (jObjectResp1.has("last"))
                             {currentErgonomics.setLast(jObjectResp1.getString("last"));}
                            if (jObjectResp1.has("once"))
