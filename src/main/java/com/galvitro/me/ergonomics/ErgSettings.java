@@ -2,6 +2,7 @@ package com.galvitro.me.ergonomics;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -197,6 +198,11 @@ public class ErgSettings extends ActionBarActivity {
 				final Dialog d = new Dialog(ErgSettings.this);
 				d.setTitle("Choose Time");
 				d.setContentView(R.layout.timep);
+				d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface dialog) {
+						tim.setText(Times);
+					}
+				});
 				d.show();
 
 				t11 = (TimePicker) d.findViewById(R.id.timep);
@@ -327,7 +333,7 @@ public class ErgSettings extends ActionBarActivity {
 		// paths write "1" instead.
 		editor.putString(catcheck, "0");
 		editor.commit();
-		Toast.makeText(getApplicationContext(), "Not set ", 3000).show();
+		Toast.makeText(getApplicationContext(), "Not set ", Toast.LENGTH_LONG).show();
 		Intent i = new Intent(getApplicationContext(), Base.class);
 		// If Base is already on the stack, CLEAR_TOP brings it back and closes every activity
 		// above it.
