@@ -979,6 +979,9 @@ public class ErgWaterSettigs extends ActionBarActivity {
 				glas6.setImageResource(R.drawable.radio_button_off);
 				glas8.setImageResource(R.drawable.radio_button_off);
 				glas2.setTag("on");
+				glas4.setTag("off");
+				glas6.setTag("off");
+				glas8.setTag("off");
 
 				glassno = 2;
 
@@ -1010,6 +1013,9 @@ public class ErgWaterSettigs extends ActionBarActivity {
 				glas2.setImageResource(R.drawable.radio_button_off);
 				glas8.setImageResource(R.drawable.radio_button_off);
 				glas4.setTag("on");
+				glas2.setTag("off");
+				glas6.setTag("off");
+				glas8.setTag("off");
 				glass = "4 glasses";
 
 				glassno = 4;
@@ -1040,6 +1046,9 @@ public class ErgWaterSettigs extends ActionBarActivity {
 				glas4.setImageResource(R.drawable.radio_button_off);
 				glas8.setImageResource(R.drawable.radio_button_off);
 				glas6.setTag("on");
+				glas2.setTag("off");
+				glas4.setTag("off");
+				glas8.setTag("off");
 
 				glassno = 6;
 
@@ -1070,6 +1079,9 @@ public class ErgWaterSettigs extends ActionBarActivity {
 				glas4.setImageResource(R.drawable.radio_button_off);
 				glas6.setImageResource(R.drawable.radio_button_off);
 				glas8.setTag("on");
+				glas2.setTag("off");
+				glas4.setTag("off");
+				glas6.setTag("off");
 				glassno = 8;
 
 
@@ -1096,6 +1108,9 @@ public class ErgWaterSettigs extends ActionBarActivity {
 			onehr.setImageResource(R.drawable.radio_button_off);
 
 			thirtymin.setTag("on");
+			frtyfivemin.setTag("off");
+			settime.setTag("off");
+			onehr.setTag("off");
 
 			once = "0";
 			valuuu = "30";
@@ -1120,6 +1135,9 @@ public class ErgWaterSettigs extends ActionBarActivity {
 			thirtymin.setImageResource(R.drawable.radio_button_off);
 			onehr.setImageResource(R.drawable.radio_button_off);
 			frtyfivemin.setTag("on");
+			settime.setTag("off");
+			thirtymin.setTag("off");
+			onehr.setTag("off");
 
 			once = "0";
 			valuuu = "45";
@@ -1145,6 +1163,9 @@ public class ErgWaterSettigs extends ActionBarActivity {
 
 			settime.setImageResource(R.drawable.radio_button_off);
 			onehr.setTag("on");
+			frtyfivemin.setTag("off");
+			thirtymin.setTag("off");
+			settime.setTag("off");
 
 			once = "0";
 			valuuu = "60";
