@@ -490,6 +490,7 @@ public class Histry extends ActionBarActivity {
 					if (object.has("data")) {
 						JSONArray array = object.getJSONArray("data");
 						for (int i = 0; i < array.length(); i++) {
+							pendingErgonomics = new ErgonomicsHistry();
 							// The outer JSON object variable is reused for each array element.
 							object = array.getJSONObject(i);
 							int temp = -1;
@@ -500,9 +501,9 @@ public class Histry extends ActionBarActivity {
 									// catch does not handle.
 									temp = Integer.parseInt(object
 											.getString("id"));
-									// The same pendingErgonomics object is filled for every row,
-									// and fields missing from a row are not reset here, so they
-									// keep the previous row's values.
+									// A fresh pendingErgonomics object is filled for every row,
+									// so fields missing from a row do not keep the previous
+									// row's values.
 									pendingErgonomics.setServid(temp);
 								}
 							}
@@ -519,18 +520,18 @@ public class Histry extends ActionBarActivity {
 									if (j.has("value"))
 										pendingErgonomics.setErgval(j
 												.getString("value"));
-									Log.v("value", j.getString("value") + "");
+									Log.v("value", j.optString("value") + "");
 
 									if (j.has("remain"))
 										pendingErgonomics.setErgtim(j
 												.getString("remain"));
-									Log.v("remain", j.getString("remain") + "");
+									Log.v("remain", j.optString("remain") + "");
 
 									if (j.has("Category"))
 										pendingErgonomics.setErgcat(j
 												.getString("Category"));
 									Log.v("Category",
-											j.getString("Category") + "");
+											j.optString("Category") + "");
 
 									DBHelper db = new DBHelper(Histry.this);
 									// One save per array element, using the object filled above.
