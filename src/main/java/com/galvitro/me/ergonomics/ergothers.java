@@ -331,6 +331,9 @@ public class ergothers extends Activity {
 					settime.setImageResource(R.drawable.un_selact);
 					onehr.setImageResource(R.drawable.un_selact);
 					thirtymin.setTag("on");
+					onehr.setTag("off");
+					frtyfivemin.setTag("off");
+					settime.setTag("off");
 					once = "0";
 					interval = "30";
 
@@ -352,6 +355,9 @@ public class ergothers extends Activity {
 					thirtymin.setImageResource(R.drawable.un_selact);
 					settime.setImageResource(R.drawable.un_selact);
 					onehr.setTag("on");
+					thirtymin.setTag("off");
+					frtyfivemin.setTag("off");
+					settime.setTag("off");
 					once = "0";
 					interval = "60";
 				} else if (tag.equals("on")) {
@@ -373,8 +379,11 @@ public class ergothers extends Activity {
 					thirtymin.setImageResource(R.drawable.un_selact);
 					onehr.setImageResource(R.drawable.un_selact);
 					frtyfivemin.setTag("on");
+					thirtymin.setTag("off");
+					onehr.setTag("off");
+					settime.setTag("off");
 					once = "0";
-					interval = "40";
+					interval = "45";
 
 				} else if (tag.equals("on")) {
 					frtyfivemin.setImageResource(R.drawable.un_selact);
@@ -464,6 +473,9 @@ public class ergothers extends Activity {
 																thirtymin.setImageResource(R.drawable.un_selact);
 																onehr.setImageResource(R.drawable.un_selact);
 																settime.setTag("on");
+																thirtymin.setTag("off");
+																onehr.setTag("off");
+																frtyfivemin.setTag("off");
 
 															} else if (tag.equals("on")) {
 																settime.setImageResource(R.drawable.un_selact);
