@@ -176,7 +176,7 @@ public class notif extends Activity {
 		buttonSpeak.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				buttonSpeak.setEnabled(false);
+				v.setEnabled(false);
 				// For a non-daily entry (daily==0), stopping also deletes the local record by
 				// localid and the server record by servid. Daily entries keep both and only add
 				// history.
