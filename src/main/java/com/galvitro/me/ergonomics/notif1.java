@@ -178,7 +178,7 @@ public class notif1 extends Activity {
 		buttonSpeak.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				buttonSpeak.setEnabled(false);
+				v.setEnabled(false);
 				// A non-daily entry (daily==0) is deleted locally by localid and on the server by
 				// servid before its history is saved. Daily entries only add history.
 				if(daily==0){
