@@ -159,7 +159,7 @@ public class notif2 extends Activity{
 					public void onClick(View arg0) {
 						// Disabled at once so a second tap cannot send the history twice before
 						// finish() takes effect.
-						buttonSpeak.setEnabled(false);
+						arg0.setEnabled(false);
 						// When daily is 0 the reminder is one-off, so its local and server records
 						// are deleted before the history is logged.
 						if (daily == 0) {
