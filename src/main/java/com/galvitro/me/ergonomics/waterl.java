@@ -348,13 +348,16 @@ public class waterl extends Activity{
 				
 				if(tag.equals("off"))
 				{
-					// Choosing this interval only changes the other buttons' images. Their tags
-					// are left as they were.
+					// Choosing this interval draws the other buttons off and sets their tags
+					// off.
 					thirtymin.setImageResource(R.drawable.selact);
 					frtyfivemin.setImageResource(R.drawable.un_selact);
 					settime.setImageResource(R.drawable.un_selact);
 					onehr.setImageResource(R.drawable.un_selact);
 					thirtymin.setTag("on");
+					onehr.setTag("off");
+					frtyfivemin.setTag("off");
+					settime.setTag("off");
 					once="0";
 					// The interval travels as a string in "value". Turning the button off clears
 					// it and sets once back to "-1".
@@ -386,6 +389,9 @@ public class waterl extends Activity{
 					thirtymin.setImageResource(R.drawable.un_selact);
 					settime.setImageResource(R.drawable.un_selact);
 					onehr.setTag("on");
+					thirtymin.setTag("off");
+					frtyfivemin.setTag("off");
+					settime.setTag("off");
 					once="0";
 					valuuu="60";
 					
@@ -412,8 +418,11 @@ public class waterl extends Activity{
 					thirtymin.setImageResource(R.drawable.un_selact);
 					onehr.setImageResource(R.drawable.un_selact);
 					frtyfivemin.setTag("on");
+					thirtymin.setTag("off");
+					onehr.setTag("off");
+					settime.setTag("off");
 					once="0";
-					valuuu="40";
+					valuuu="45";
 				}
 				else if( tag.equals("on"))
 				{
@@ -496,6 +505,9 @@ public class waterl extends Activity{
 											thirtymin.setImageResource(R.drawable.un_selact);
 											onehr.setImageResource(R.drawable.un_selact);
 											settime.setTag("on");
+											thirtymin.setTag("off");
+											onehr.setTag("off");
+											frtyfivemin.setTag("off");
 											
 											
 											
