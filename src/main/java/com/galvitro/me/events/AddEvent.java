@@ -606,9 +606,9 @@ public class AddEvent extends ActionBarActivity {
 	public boolean textFieldValidations() {
 
 		boolean falg = false;
-		// Length is taken before trimming, so a name of only spaces passes this first check.
+		// Length is taken after trimming, so a name of only spaces fails this first check.
 		if (name.getText().toString().trim() == null
-				|| name.getText().toString().length() == 0) {
+				|| name.getText().toString().trim().length() == 0) {
 			name.setError("Please Enter Event Name");
 			name.requestFocus();
 		} else if (name.getText().toString().trim().length() > 1
@@ -618,7 +618,7 @@ public class AddEvent extends ActionBarActivity {
 		} else {
 			name.setError(null);
 			if (description.getText().toString().trim() == null
-					|| description.getText().toString().length() == 0) {
+					|| description.getText().toString().trim().length() == 0) {
 				description.setError("Please Enter Description");
 				description.requestFocus();
 			} else {
@@ -628,7 +628,7 @@ public class AddEvent extends ActionBarActivity {
 				} else if (time.equalsIgnoreCase("0")) {
 					Utils.showToast("Select Time", mContext);
 				} else if (loc.getText().toString().trim() == null
-						|| loc.getText().toString().length() == 0) {
+						|| loc.getText().toString().trim().length() == 0) {
 					loc.setError("Please Enter Address");
 					loc.requestFocus();
 				} else {
