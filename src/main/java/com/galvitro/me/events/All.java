@@ -364,6 +364,7 @@ public class All extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isOnScrenn = false;
         mPreferences.saveValueIntoPreference("isOnEventsScreen", false);
     }
 
@@ -374,10 +375,10 @@ public class All extends Fragment {
 
                 // The local row is deleted only after the server returns a non-empty response.
                 // pos2 indexes eventlist as it was when the delete was requested.
+                Util.progressDialog.dismiss();
                 if (result != null && result.trim().length() > 0) {
                     DBHelper db1 = new DBHelper(getActivity());
                     db1.deleteSchedule(eventlist.get(pos2).getId());
-                    Util.progressDialog.dismiss();
                     Intent ii1 = new Intent(getActivity(), EventsMainActivity.class);
                     // Restarting the main events activity with CLEAR_TOP reloads the screen after
                     // the delete.
@@ -449,9 +450,7 @@ public class All extends Fragment {
             super.onPostExecute(result);
             if (isOnScrenn) {
 
-                if (result != null && result.trim().length() > 0) {
-                    Util.progressDialog.dismiss();
-                }
+                Util.progressDialog.dismiss();
             }
         }
 
