@@ -238,11 +238,13 @@ public class CreatedByMe  extends Fragment {
 
 	/**
 	 * Only rows whose invite flag is "no" are sent for deletion. deleteSchedulesTask reads
-	 * lastServerId in doInBackground and pos22 in onPostExecute. Both are assigned at the end of
-	 * this method.
+	 * lastServerId in doInBackground and pos22 in onPostExecute. Both are assigned before the
+	 * task starts.
 	 */
 	public void deleteList(View rootView) {
 		int pos = eventListView.getPositionForView(rootView);
+		lastServerId=eventlist.get(pos).getServerid();
+		pos22=pos;
 		
 		 if (Util.haveNetworkConnection(mContext)) {
 			
@@ -264,8 +266,6 @@ public class CreatedByMe  extends Fragment {
 		 }else {
 				Utils.showAlertDialogWithTitle(getString(R.string.NO_INTERNET_MESSAGE), getString(R.string.warning), mContext);
 			}
-		lastServerId=eventlist.get(pos).getServerid();
-		pos22=pos;
 		
 		
 	}
@@ -356,6 +356,8 @@ public class CreatedByMe  extends Fragment {
 				Intent ii1 = new Intent(getActivity(), EventsMainActivity.class);
 				ii1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(ii1);
+			} else if (isOnScrenn) {
+				Util.progressDialog.dismiss();
 			}
 			
 		}
@@ -441,6 +443,8 @@ public class CreatedByMe  extends Fragment {
 						new GetSchedulesTask1().execute();
 					}
 
+			} else if (isOnScrenn) {
+				Util.progressDialog.dismiss();
 			}
 		}
 
@@ -505,7 +509,8 @@ public class CreatedByMe  extends Fragment {
 		
 		mPreferences.saveValueIntoPreference("isOnEventsScreen", false);
 		super.onDestroy();
-		notificationIntent.oneventpage = true;
+		isOnScrenn = false;
+		notificationIntent.oneventpage = false;
 	
 	}
 	
