@@ -187,9 +187,9 @@ public class EventAdapter extends BaseAdapter {
 					alert.show();
 					
 					
-					// Returning false leaves the long press unconsumed, so lifting the finger can
+					// Returning true consumes the long press, so lifting the finger does not
 					// also run the click listener and open the details screen.
-					return false;
+					return true;
 				}
 			});
 			
