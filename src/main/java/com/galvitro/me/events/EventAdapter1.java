@@ -173,8 +173,8 @@ public class EventAdapter1 extends BaseAdapter {
 		            });
 		                 AlertDialog alertDialog = alertDialogBuilder.create();               
 		                 alertDialog.show();  
-		            // Returns false, so the long press is not marked as consumed.
-		            return false;
+		            // Returns true, so the long press is consumed and no click follows.
+		            return true;
 		        }
 		    });	    	 
 		return convertView;
