@@ -136,7 +136,7 @@ public class EventDetails extends ActionBarActivity {
 				}
 				else
 				{
-					Toast.makeText(EventDetails.this, "This was an invite you can't Edit",3000).show();
+					Toast.makeText(EventDetails.this, "This was an invite you can't Edit",Toast.LENGTH_LONG).show();
 				}
 			}
 		});
