@@ -537,7 +537,7 @@ public class EventUpdate extends ActionBarActivity {
 	String friendsids = "";
 	String friendsids1 = null;
 	public boolean textFieldValidations() {
-		if (name.getText().toString().trim() == null || name.getText().toString().length() == 0) {
+		if (name.getText().toString().trim() == null || name.getText().toString().trim().length() == 0) {
 			name.setError("Please Enter Event Name");
 			name.requestFocus();
 			return false;
@@ -545,7 +545,7 @@ public class EventUpdate extends ActionBarActivity {
 			name.setError(null);
 		}
 
-		if (description.getText().toString().trim() == null || description.getText().toString().length() == 0) {
+		if (description.getText().toString().trim() == null || description.getText().toString().trim().length() == 0) {
 			description.setError("Please Enter Description");
 			description.requestFocus();
 			return false;
@@ -553,7 +553,7 @@ public class EventUpdate extends ActionBarActivity {
 			description.setError(null);
 		}
 
-		if (loc.getText().toString().trim() == null || loc.getText().toString().length() == 0) {
+		if (loc.getText().toString().trim() == null || loc.getText().toString().trim().length() == 0) {
 			loc.setError("Please Enter Address");
 			loc.requestFocus();
 			return false;
