@@ -92,6 +92,7 @@ public  class Fbrecvr extends BroadcastReceiver{
 			 fbdates.add(date1);
 			} catch (ParseException e) {
 			e.printStackTrace();
+			fbdates.add("");
 			}
 			
 			
