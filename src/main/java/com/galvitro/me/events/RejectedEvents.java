@@ -233,8 +233,8 @@ public class RejectedEvents extends Activity {
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);
-			// A null or blank reply, or a closed screen, changes nothing, and the progress dialog
-			// is dismissed only in this branch.
+			// A null or blank reply, or a closed screen, changes nothing; the progress dialog is
+			// still dismissed while the screen is shown.
 			if (isOnScrenn && result!=null && result.trim().length()>0) {
 				
 				updateStatus=true;
@@ -252,6 +252,8 @@ public class RejectedEvents extends Activity {
 				
 					new GetRejectedSchedulesTask().execute();
 				}
+			} else if (isOnScrenn) {
+				Util.progressDialog.dismiss();
 			}
 		}
 
