@@ -360,14 +360,14 @@ public class ReminderReciever1 extends BroadcastReceiver {
 
             int id = ergonomics1.getId();
             int servid = ergonomics1.getServid();
-            // Category values other than "water" and "com", including "exer" and "stress", land in
+            // Category values other than "water", "com" and "stress", including "exer", land in
             // the walk fields. When several rows share a category, the last row read wins.
             if (category.equalsIgnoreCase("water")) {
 
                 onlyoncesetwatr = ergonomics1.getOnce1();
             } else if (category.equalsIgnoreCase("com")) {
                 onlyoncesetcmp = ergonomics1.getOnce1();
-            } else {
+            } else if (!category.equalsIgnoreCase("stress")) {
                 onlyoncesetwalk = ergonomics1.getOnce1();
             }
 
@@ -382,7 +382,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                 } else if (category.equalsIgnoreCase("com")) {
                     daysofcomp = ergonomics1.getMon();
 
-                } else {
+                } else if (!category.equalsIgnoreCase("stress")) {
                     daysofwalk = ergonomics1.getMon();
 
                 }
@@ -393,7 +393,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                     daysofwater = ergonomics1.getTue();
                 } else if (category.equalsIgnoreCase("com")) {
                     daysofcomp = ergonomics1.getTue();
-                } else {
+                } else if (!category.equalsIgnoreCase("stress")) {
                     daysofwalk = ergonomics1.getTue();
                 }
             } else if (weekDay.equalsIgnoreCase("wednesday")) {
@@ -402,7 +402,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                     daysofwater = ergonomics1.getWed();
                 } else if (category.equalsIgnoreCase("com")) {
                     daysofcomp = ergonomics1.getWed();
-                } else {
+                } else if (!category.equalsIgnoreCase("stress")) {
 
                     daysofwalk = ergonomics1.getWed();
 
@@ -414,7 +414,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                     daysofwater = ergonomics1.getThur();
                 } else if (category.equalsIgnoreCase("com")) {
                     daysofcomp = ergonomics1.getThur();
-                } else {
+                } else if (!category.equalsIgnoreCase("stress")) {
                     daysofwalk = ergonomics1.getThur();
                 }
 
@@ -423,7 +423,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                     daysofwater = ergonomics1.getFri();
                 } else if (category.equalsIgnoreCase("com")) {
                     daysofcomp = ergonomics1.getFri();
-                } else {
+                } else if (!category.equalsIgnoreCase("stress")) {
                     daysofwalk = ergonomics1.getFri();
                 }
 
@@ -432,7 +432,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                     daysofwater = ergonomics1.getSat();
                 } else if (category.equalsIgnoreCase("com")) {
                     daysofcomp = ergonomics1.getSat();
-                } else {
+                } else if (!category.equalsIgnoreCase("stress")) {
                     daysofwalk = ergonomics1.getSat();
                 }
             } else if (weekDay.equalsIgnoreCase("sunday")) {
@@ -440,7 +440,7 @@ public class ReminderReciever1 extends BroadcastReceiver {
                     daysofwater = ergonomics1.getSun();
                 } else if (category.equalsIgnoreCase("com")) {
                     daysofcomp = ergonomics1.getSun();
-                } else {
+                } else if (!category.equalsIgnoreCase("stress")) {
                     daysofwalk = ergonomics1.getSun();
                 }
             }
@@ -675,6 +675,9 @@ public class ReminderReciever1 extends BroadcastReceiver {
         } else if (show.equalsIgnoreCase("Take a walk for a while")) {
             intent = new Intent(context,
                     notif2.class);
+        }
+        if (intent == null) {
+            return;
         }
         int ttl = totals.get(position);
         int rl = rem.get(position);
