@@ -205,16 +205,16 @@ public class Simplefb extends Activity {
             			{
 							
             			// A start such as "2000-01-01T18:30:00+0100" splits on "T" into the date
-            			// and "18:30:00+0100". Splitting on ":00" then gives "18:30" and "+0100".
+            			// and "18:30:00+0100". Splitting on ":" then gives the hour and minutes.
             			String h[]=time.split("T");
             			  date=h[0];
-            			String tim[]=h[1].split(":00");
+            			String tim[]=h[1].split(":");
             			
             			
             			Log.v("time1",""+date);
             			Log.v("time2",""+tim[0]);
-            			etim=tim[0];
-            			Log.v("time3",""+tim[1]);
+            			etim=tim[0]+":"+tim[1];
+            			Log.v("time3",""+h[1]);
             			
             			
             			
