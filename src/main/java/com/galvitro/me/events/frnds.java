@@ -117,6 +117,8 @@ public class frnds extends ActionBarActivity {
                     // and "Bob", names becomes "Ann,Bob" and mobilenumber their phones in the same
                     // order, such as "111,222".
                     if (mFriendsList.size() > 0) {
+                        names = "";
+                        mobilenumber = "";
                         for (int i = 0; i < mFriendsList.size(); i++) {
                             if (names.trim().length() > 0) {
                                 names = names + "," + mFriendsList.get(i).getName();
