@@ -161,7 +161,8 @@ public class onGCNNotificationRecvd extends Activity {
                     // screen closes.
                     callService("no");
                     status_reply = "no";
-                    finish();
+                    if (Util.haveNetworkConnection(mContext))
+                        finish();
                 }
             });
 
@@ -170,7 +171,8 @@ public class onGCNNotificationRecvd extends Activity {
                 public void onClick(View arg0) {
                     callService("yes");
                     status_reply = "yes";
-                    finish();
+                    if (Util.haveNetworkConnection(mContext))
+                        finish();
                 }
             });
 
