@@ -131,7 +131,7 @@ public class AllsongsFragment extends Fragment {
         ArrayList<Song> mSongsList = new ArrayList<Song>();
         String orderBy = MediaStore.Audio.Media.TITLE;
         Song song;
-        Cursor mSongsCursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+        Cursor mSongsCursor = instance.managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
 
         if (mSongsCursor != null && mSongsCursor.getCount() > 0) {
 
@@ -205,8 +205,12 @@ public class AllsongsFragment extends Fragment {
             try {
                 ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(uri, "r");
                 if (pfd != null) {
-                    FileDescriptor fd = pfd.getFileDescriptor();
-                    bt = BitmapFactory.decodeFileDescriptor(fd, null, BITMAP_OPTIONS);
+                    try {
+                        FileDescriptor fd = pfd.getFileDescriptor();
+                        bt = BitmapFactory.decodeFileDescriptor(fd, null, BITMAP_OPTIONS);
+                    } finally {
+                        pfd.close();
+                    }
                 }
             } catch (Exception e) {
                 // Failed to load Album Art
