@@ -139,15 +139,16 @@ public class EmailsFragment extends Fragment {
             mobilenumber = "";
             for (int i = 0; i < mPhoneNumList.size(); i++) {
                 if (mPhoneNumList.get(i).isChecked()) {
-                    status = true;
-                    // The first appended entry gets no leading comma.
-                    if (names.trim().length() > 0) {
-                        names = names + "," + mPhoneNumList.get(i).getFirstName();
+                    // The first appended entry gets no leading comma. Commas inside a name become
+                    // spaces so names and addresses stay aligned.
+                    if (status) {
+                        names = names + "," + mPhoneNumList.get(i).getFirstName().replace(",", " ");
                         mobilenumber = mobilenumber + "," + mPhoneNumList.get(i).getPhoneNumber();
                     } else {
-                        names = names + mPhoneNumList.get(i).getFirstName();
+                        names = names + mPhoneNumList.get(i).getFirstName().replace(",", " ");
                         mobilenumber = mobilenumber + mPhoneNumList.get(i).getPhoneNumber();
                     }
+                    status = true;
 
                 }
             }
@@ -218,7 +219,7 @@ public class EmailsFragment extends Fragment {
                 }
                 Collections.sort(mPhoneNumList1, new NameComparator());
             } else {
-                mPhoneNumList1 = getAllContacts1(getActivity().getContentResolver());
+                mPhoneNumList1 = getAllContacts1(insatnce.getContentResolver());
             }
 
             return mPhoneNumList1;
@@ -245,7 +246,7 @@ public class EmailsFragment extends Fragment {
         if (insatnce == null || !insatnce.isOnScreen) {
             return mPhoneNumList;
         }
-        Cursor cur = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+        Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI,
                 null, null, null, null);
 
         if (cur != null && cur.getCount() > 0) {
@@ -262,7 +263,10 @@ public class EmailsFragment extends Fragment {
 
                 // Contacts with no display name are skipped entirely.
                 if (name != null && insatnce != null && insatnce.isOnScreen) {
-                    emailCursor = getActivity().getContentResolver().query(
+                    if (emailCursor != null) {
+                        emailCursor.close();
+                    }
+                    emailCursor = cr.query(
                             ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                              null,
                             ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
@@ -311,6 +315,12 @@ public class EmailsFragment extends Fragment {
         }
 
 
+        if (emailCursor != null) {
+            emailCursor.close();
+        }
+        if (cur != null) {
+            cur.close();
+        }
         return mPhoneNumList;
     }
 
@@ -370,7 +380,7 @@ public class EmailsFragment extends Fragment {
                 }
             }
         }
-        if (insatnce != null && insatnce.isOnScreen && phones != null) {
+        if (phones != null) {
             phones.close();
         }
         Collections.sort(mPhoneNumList, new NameComparator());
