@@ -336,10 +336,9 @@ public class GetPhoneFragment extends Fragment{
                 } else {
                     mEmpty_tv.setVisibility(View.VISIBLE);
                 }
-                // This dismiss runs only while isOnscreen is true, unlike the one in the fetch
-                // task.
-                Util.progressDialog.dismiss();
             }
+            // Like the one in the fetch task, this dismiss runs even after onDestroy.
+            Util.progressDialog.dismiss();
         }
     }
 	}
