@@ -142,23 +142,23 @@ public class PhoneNumbersFragment extends Fragment{
 		if (Utils.haveNetworkConnection(getActivity())) {
 			boolean check = false;
 			// Both strings are rebuilt on every save as parallel comma-separated lists in list
-			// order, for example "Ann,Bob" and "5551234,5559876". A comma is added only once names
-			// holds non-blank text.
+			// order, for example "Ann,Bob" and "5551234,5559876". A comma is added before every
+			// checked entry after the first, and commas inside a name become spaces.
 			names = "";
 			mobilenumber = "";
 			for (int i = 0; i < mPhoneNumList.size(); i++) {
 				if (mPhoneNumList.get(i).isChecked()) {
-					check = true;
-					if (names.trim().length() > 0) {
+					if (check) {
 						names = names + ","
-								+ mPhoneNumList.get(i).getFirstName();
+								+ mPhoneNumList.get(i).getFirstName().replace(",", " ");
 						mobilenumber = mobilenumber + ","
 								+ mPhoneNumList.get(i).getPhoneNumber();
 					} else {
-						names = names + mPhoneNumList.get(i).getFirstName();
+						names = names + mPhoneNumList.get(i).getFirstName().replace(",", " ");
 						mobilenumber = mobilenumber
 								+ mPhoneNumList.get(i).getPhoneNumber();
 					}
+					check = true;
 				}
 			}
 			// The request is sent only if at least one contact is checked. The progress dialog
@@ -242,12 +242,8 @@ public class PhoneNumbersFragment extends Fragment{
 						}
 					}
 				}
-				if (insatnce != null) {
-					if (insatnce.isOnScreen) {
-						if(phones!=null)
-						phones.close();
-					}
-				}
+				if(phones!=null)
+					phones.close();
 			}
 		}
 		// Only the returned list is sorted. Utils.sPhoneNumList keeps cursor order.
@@ -399,7 +395,7 @@ public class PhoneNumbersFragment extends Fragment{
 				}
 				Collections.sort(list, new NameComparator());
 			} else {
-				list = getAllContacts(getActivity().getContentResolver());
+				list = getAllContacts(insatnce.getContentResolver());
 			}
 
 			return list;
