@@ -123,7 +123,7 @@ public class PlayListFragment extends Fragment{
 		
 		// Albums are ordered by name. Row positions in the list match cursor positions, which
 		// playSong relies on.
-		return getActivity().managedQuery(
+		return instance.managedQuery(
 				MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, column, null,
 				null, orderBy);
 	}
@@ -241,9 +241,13 @@ private static class CoverCache extends LruCache<Long, Bitmap> {
 		try {
 			ParcelFileDescriptor fd = res.openFileDescriptor(uri,"r");
 			if (fd != null) {
-				final FileDescriptor filedescriptor = fd.getFileDescriptor();
-				b = BitmapFactory.decodeFileDescriptor(filedescriptor, null,
-						BITMAP_OPTIONS);
+				try {
+					final FileDescriptor filedescriptor = fd.getFileDescriptor();
+					b = BitmapFactory.decodeFileDescriptor(filedescriptor, null,
+							BITMAP_OPTIONS);
+				} finally {
+					fd.close();
+				}
 			}
 		} catch (Exception e) {
 			
