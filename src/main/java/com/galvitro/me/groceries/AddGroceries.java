@@ -327,18 +327,24 @@ public class AddGroceries extends ActionBarActivity {
 	private void showProgressbar(final String msg) {
 		_pd = ProgressDialog.show(this, "", msg, true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		removeProgressbar();
+		super.onDestroy();
+	}
 	
 	
 	/**
 	 * Stops at the first empty field, marks it and focuses it; fields checked before it have their
-	 * error cleared. The length check uses untrimmed text, so a field of only spaces passes.
+	 * error cleared. The length check uses trimmed text, so a field of only spaces counts as empty.
 	 */
 	public  boolean textFieldValidations() {
 		boolean isValid=true;
 		for(int i=0;i<mWeightArrayList.size();i++ ){
 			et_weight = mWeightArrayList.get(i);
 			if (et_weight.getText().toString().trim() == null
-					|| et_weight.getText().toString().length() == 0) {
+					|| et_weight.getText().toString().trim().length() == 0) {
 				et_weight.setError("Please Enter Groceries Name");
 				et_weight.requestFocus();
 				isValid=false;
