@@ -52,6 +52,7 @@ public class GroceriesScreen extends ActionBarActivity {
     String searchLocation = "";
     public HashMap<String, Integer> mHashMap = new HashMap<String, Integer>();
     private ProgressDialog _pd = null;
+    private GetAllRestaurantTask mTask = null;
     boolean isOnscreen = true;
     int selpos = 0;
     Location location;
@@ -90,10 +91,11 @@ public class GroceriesScreen extends ActionBarActivity {
             // On newer API levels AsyncTask.execute runs tasks one after another. The thread pool
             // executor lets this fetch run alongside other tasks once the version reaches
             // Utils.targetVesrion.
+            mTask = new GetAllRestaurantTask();
             if (Utils.currentapiVersion >= Utils.targetVesrion) {
-                new GetAllRestaurantTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                new GetAllRestaurantTask().execute();
+                mTask.execute();
             }
         } else {
             Utils.showToast("Location not available", this);
@@ -237,6 +239,16 @@ public class GroceriesScreen extends ActionBarActivity {
 
     private void showProgressbar(String string) {
         _pd = ProgressDialog.show(this, "", string, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeProgressbar();
+        if (mTask != null) {
+            mTask.cancel(false);
+            mTask = null;
+        }
+        super.onDestroy();
     }
 
 
