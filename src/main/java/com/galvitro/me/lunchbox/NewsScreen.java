@@ -159,6 +159,12 @@ public class NewsScreen extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		removeProgressbar();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
@@ -195,6 +201,7 @@ public class NewsScreen extends ActionBarActivity {
 					}
 				}
 			} catch (Exception e) {
+				mEmpty_tv.setVisibility(View.VISIBLE);
 			}
 			// This sits outside the try so the dialog closes even when parsing throws.
 			removeProgressbar();
