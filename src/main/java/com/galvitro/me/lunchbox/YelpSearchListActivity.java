@@ -373,6 +373,12 @@ public class YelpSearchListActivity extends ActionBarActivity {
 		_pd = ProgressDialog.show(this, "", string, true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		removeProgressbar();
+		super.onDestroy();
+	}
+
 	/**
 	 * isOnscreen gates InsertTask's UI work. selpos is the row being saved.
 	 */
@@ -385,7 +391,7 @@ public class YelpSearchListActivity extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 
 			// A save happens only when "success" is "1" and an "id" is present, and the row then
-			// gets that server id. Otherwise any "msg" is toasted. Errors are swallowed and the
+			// gets that server id. Otherwise any "msg" is toasted. Errors are toasted and the
 			// dialog is still removed.
 			if (isOnscreen) {
 				try {
@@ -405,6 +411,7 @@ public class YelpSearchListActivity extends ActionBarActivity {
 						}
 					}
 				} catch (Exception e) {
+					Utils.showToast("Could not save favorite", mContext);
 				}
 				removeProgressbar();
 			}
