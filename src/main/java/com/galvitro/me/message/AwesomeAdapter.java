@@ -197,8 +197,10 @@ public class AwesomeAdapter extends BaseAdapter {
 			tagHolder.text_block.setMinimumHeight(this.instance.getResources()
 					.getDimensionPixelSize(R.dimen.chat_image_resize));
 
-            // Runs for every row, so the avatar made visible above ends up hidden.
-            tagHolder.mProfile_image.setVisibility(View.GONE);
+            // Hides the avatar only for rows without a sender profile.
+            if (message.getUser() == null) {
+                tagHolder.mProfile_image.setVisibility(View.GONE);
+            }
 
 		tagHolder.text_block
 				.setOnLongClickListener(new View.OnLongClickListener() {
