@@ -49,6 +49,7 @@ public class CreateGroupScreen extends ActionBarActivity {
     public ArrayList<User> mSearchList = new ArrayList<User>();
     CreateGroupAdapter mHomeAdapter;
     private ProgressDialog _pd = null;
+    private boolean mSending = false;
     /**
      * Comma-separated ids of the selected users, with the current user's "USERSID" appended last.
      * For example, selecting 12 and 40 with own id 7 gives "12,40,7". It is rebuilt on every tap,
@@ -194,6 +195,9 @@ public class CreateGroupScreen extends ActionBarActivity {
             @Override
             public void onClick(View v) {
 
+                if (mSending) {
+                    return;
+                }
                 if (Utils.haveNetworkConnection(mContext)) {
                     // Reset before each attempt so ids from an earlier tap are not repeated.
                     values = "";
@@ -204,6 +208,7 @@ public class CreateGroupScreen extends ActionBarActivity {
                     }
                     if (values.trim().length() > 0) {
                         values = values + mPreferences.getValueFromPreference("USERSID", -1);
+                        mSending = true;
                         if (Utils.currentapiVersion >= Utils.targetVesrion) {
                             new SendMessage().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
@@ -399,6 +404,7 @@ public class CreateGroupScreen extends ActionBarActivity {
                 // Dismissed first so the progress dialog closes on every outcome, including parse
                 // failures caught below.
                 removeProgressbar();
+                mSending = false;
                 if (result != null && result.trim().length() > 0) {
                     JSONObject obj = new JSONObject(result);
                     // Success only when the JSON has a positive "id". Otherwise a "msg" toast is
@@ -436,7 +442,7 @@ public class CreateGroupScreen extends ActionBarActivity {
                     }
                 }
             } catch (Exception e) {
-
+                Utils.showToast("Group could not be saved", mContext);
             }
             super.onPostExecute(result);
         }
