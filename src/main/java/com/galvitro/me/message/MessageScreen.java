@@ -438,6 +438,7 @@ public class MessageScreen extends ActionBarActivity {
 	}
 	
 	private class SendMessage extends AsyncTask<String, Void, String> {
+		private final Message mMessage = message;
 		/**
 		 * The server answers success as the string "1". Only then is the message stored locally.
 		 * If the screen is gone, the message is still saved but no UI is touched.
@@ -451,7 +452,7 @@ public class MessageScreen extends ActionBarActivity {
 						if (obj.has("success")
 								&& obj.getString("success").equals("1")) {
 							new DBHelper(mContext)
-									.saveMessage(message, mPreferences);
+									.saveMessage(mMessage, mPreferences);
 							mSend_et.setText("");
 							getchatMessages();
 						} else if (obj.has("msg")) {
@@ -474,7 +475,7 @@ public class MessageScreen extends ActionBarActivity {
 						if (obj.has("success")
 								&& obj.getString("success").equals("1")) {
 							new DBHelper(mContext)
-									.saveMessage(message, mPreferences);
+									.saveMessage(mMessage, mPreferences);
 						}
 					}
 				}
@@ -488,7 +489,7 @@ public class MessageScreen extends ActionBarActivity {
 
 		protected String doInBackground(String... strings) {
 			WebServices ws = new WebServices(mContext);
-			String response = ws.sendMessage(message);
+			String response = ws.sendMessage(mMessage);
 			return response;
 		}
 	}
