@@ -303,6 +303,7 @@ public class ShowGroupMembersScreen extends ActionBarActivity {
 					}
 				}
 			}catch (Exception e) {
+				Utils.showToast("Group could not be saved", mContext);
 			}
 			super.onPostExecute(result);
 		}
@@ -352,7 +353,7 @@ public class ShowGroupMembersScreen extends ActionBarActivity {
 					}
 				}
 			}catch (Exception e) {
-			
+				Utils.showToast("Group members could not be loaded", mContext);
 			}
 			// Placed after the catch so the dialog is dismissed even when parsing fails.
 			removeProgressbar();
