@@ -708,6 +708,7 @@ public class JsonParser {
                             if (temp.has("name")) {
                                 contact.setName(temp.getString("name"));
                             }
+                            mEmailList.add(contact);
 
 
                         }
@@ -938,12 +939,15 @@ public class JsonParser {
                                 // "time" is read here without a has() check. An entry lacking it
                                 // throws, the catch below ends the loop, and the remaining entries
                                 // are not saved.
+                                if (date == null)
+                                    continue;
                                 schh.setTimeinmils(getTimeMils(date, temp.getString("time")));
                                 // Entries dated before today are not stored, although they are
                                 // still fully parsed first.
                                 boolean isValid = checkDate(date, temp.getString("name"));
                                 if (isValid)
                                     dbHelper123.saveSchdule(schh);
+                                date = null;
 
                             }
                         }
@@ -1085,11 +1089,14 @@ public class JsonParser {
                                 schh.setAccepttype("yes");
                                 // "time" is read without a has() check, so an entry lacking it
                                 // ends the loop and later entries are not saved.
+                                if (date == null)
+                                    continue;
                                 schh.setTimeinmils(getTimeMils(date, temp.getString("time")));
                                 boolean isValid = checkDate(date, temp.getString("name"));
                                 if (isValid)
 
                                     dbHelper123.saveSchdule(schh);
+                                date = null;
                             }
                         }
                     }
@@ -1193,11 +1200,14 @@ public class JsonParser {
                                 schh.setAccepttype("no");
                                 // "time" is read without a has() check, so an entry lacking it
                                 // ends the loop and later entries are not saved.
+                                if (date == null)
+                                    continue;
                                 schh.setTimeinmils(getTimeMils(date, temp.getString("time")));
                                 boolean isValid = checkDate(date, temp.getString("name"));
                                 if (isValid)
 
                                     dbHelper123.saveSchdule(schh);
+                                date = null;
                             }
                         }
                     }
