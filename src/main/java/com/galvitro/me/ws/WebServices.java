@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1207,7 +1208,7 @@ public class WebServices {
 		StringBuilder stringBuilder = new StringBuilder();
 		try {
 
-			address = address.replaceAll(" ", "%20");
+			address = URLEncoder.encode(address, "UTF-8").replace("+", "%20");
 
 			HttpPost httppost = new HttpPost(
 					"http://maps.google.com/maps/api/geocode/json?address="
@@ -1219,8 +1220,9 @@ public class WebServices {
 			response = client.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
+			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			int b;
-			while ((b = stream.read()) != -1) {
+			while ((b = reader.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
 		} catch (ClientProtocolException e) {
