@@ -67,14 +67,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Preferences preference = new Preferences(this,
 				this.getPackageName());
 		String token = preference.getValueFromPreference("DEVICE_TOKEN", "");
-		// The first stored token wins. A later registrationId is not saved while DEVICE_TOKEN is
-		// non-blank, and TOKENGENERATED is set only on that first save.
-		if (token.trim().length() > 0) {
+		// A registrationId that differs from the stored DEVICE_TOKEN is saved, and TOKENGENERATED
+		// is set on each such save; TOKENSEND is cleared so the next start uploads it.
+		if (token.equals(registrationId)) {
 
 		} else {
 
 			preference.saveValueIntoPreference("DEVICE_TOKEN", registrationId);
 			preference.saveValueIntoPreference("TOKENGENERATED", true);
+			preference.saveValueIntoPreference("TOKENSEND", false);
 			Log.i(TAG, "Device registered: regId = " + registrationId);
 
 		}
@@ -113,12 +114,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// type and even if parsing later fails.
 				playSound(context);
 				// A null message reaches the else branch, where generateNotification ignores it.
-				// Only a blank string produces a notification.
+				// There, only a blank string produces a notification.
 				if (msg != null && msg.trim().length() > 0) {
 					try {
 						// The extra holds JSON. An outer "message" replaces msg, or else the raw
-						// JSON text stays as msg. Any exception below is swallowed, so a malformed
-						// payload gives no notification and no log.
+						// JSON text stays as msg. Any exception below is logged, and a malformed
+						// payload gives no notification.
 						JSONObject mainobj = new JSONObject(msg);
 						if (mainobj.has("message")
 								&& !mainobj.isNull("message")) {
@@ -137,9 +138,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 							{
 								event_moduletype = Utils.convertStringToInt(obj.getString("event_module_id"));
 							}
-							// The match is case-sensitive. Processing continues afterwards, so a
-							// type 3 payload is still handled.
-							if(msg.contains("deleted"))
+							// The match is case-sensitive and skips chat messages (type 3).
+							// Processing continues afterwards.
+							if(type != 3 && msg.contains("deleted"))
 							{
 								Log.v("nooooooooooo", "delllllllll");
 								// FLAG_ACTIVITY_NEW_TASK is required to start an activity from a
@@ -311,25 +312,28 @@ public class GCMIntentService extends GCMBaseIntentService {
 								// If the open message screen shows this sender or group, it is
 								// refreshed instead of notified. With no message screen, this
 								// block does nothing.
+								boolean refreshed = false;
 								if (AssistMeApplication.instance != null && AssistMeApplication.instance.sMessageScreen != null) {
 									if (AssistMeApplication.instance.sMessageScreen
 											.id == mesage.getSenderId() || AssistMeApplication.instance.sMessageScreen
 													.id == mesage.getGroupId()) {
 										AssistMeApplication.instance.sMessageScreen
 												.getchatMessages();
+										refreshed = true;
 										  							
 									} else {
 										generateNotification(context, msg, title,
 												intent, type, count, mesage.getSenderId());
 									}
 								}
-								// This check is independent of the one above, so both can call
+								// This check posts nothing when the open chat was refreshed above;
+								// otherwise both can call
 								// generateNotification. For type 3 both use the sender id as the
 								// notification id, so the second replaces the first.
 								if (AssistMeApplication.instance != null && AssistMeApplication.instance.sChatGroupingScreen != null) {
 									AssistMeApplication.instance.sChatGroupingScreen
 											.getchatMessages();
-								} else {
+								} else if (!refreshed) {
 									generateNotification(context, msg, title,
 											intent, type, count, mesage.getSenderId());
 								}
@@ -425,10 +429,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 								startActivity(is1);
 
 						}
+							else if (!msg.contains("deleted")) {
+								generateNotification(context, msg, title, intent, type, 0, 0);
+							}
 						}
 
 					} catch (Exception e) {
-
+						Log.e(TAG, "Failed to handle message", e);
 					}
 						} else {
 					this.generateNotification(context, msg, title, intent, type, 0, 0);
@@ -485,11 +492,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-			// Every notification uses request code 1 with FLAG_CANCEL_CURRENT. Each new one
-			// cancels the previous PendingIntent, so tapping an older notification still on screen
-			// does nothing.
+			// Each notification uses its id as the request code with FLAG_CANCEL_CURRENT, so a new
+			// one cancels only the PendingIntent of the notification it replaces.
 			PendingIntent contentIntent = PendingIntent.getActivity(
-					context, 1, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+					context, id, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 			builder.setContentIntent(contentIntent);
 			builder.setTicker(title);
 			builder.setAutoCancel(true);
