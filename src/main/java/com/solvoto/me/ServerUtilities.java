@@ -31,8 +31,12 @@ public final class ServerUtilities {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("regId", regId));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			new DefaultHttpClient().execute(httppost);
-			GCMRegistrar.setRegisteredOnServer(context, false);
+			int status = new DefaultHttpClient().execute(httppost).getStatusLine().getStatusCode();
+			if (status >= 200 && status < 300) {
+				GCMRegistrar.setRegisteredOnServer(context, false);
+			} else {
+				Log.e(CommonUtilities.TAG, "Could not unregister device on server, status " + status);
+			}
 		} catch (IOException e) {
 			Log.e(CommonUtilities.TAG, "Could not unregister device on server", e);
 		}
