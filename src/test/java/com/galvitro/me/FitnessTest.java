@@ -290,4 +290,13 @@ public class FitnessTest {
 		locationAt(37.4175, -122.0770); // about 170 m away
 		assertNull(recognised());
 	}
+
+	@Test
+	public void repsOfOnlySpacesAreRefused() throws Exception {
+		AddNewRoutineActivity add = Robolectric.buildActivity(AddNewRoutineActivity.class, new Intent(ctx, AddNewRoutineActivity.class)).setup().get();
+		fillRoutine(add, 7, 1, "5", "  ");
+		add.findViewById(R.id.over_image).performClick();
+		assertFalse(add.isFinishing());
+		assertEquals("Please Enter Reps", ((EditText) add.findViewById(R.id.et_reps)).getError().toString());
+	}
 }
