@@ -309,4 +309,13 @@ public class EventsTest {
 		assertEquals("Team dinner", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
 		assertEquals(2, new DBHelper(ctx).getFBEvents().size());
 	}
+
+	@Test
+	public void anEventPushThatIsNoShareIsNotified() throws Exception {
+		Accounts.signIn(ctx, "Ann");
+		push("Bob accepted your event Picnic", new JSONObject().put("event_module_id", "5"));
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		assertEquals("Bob accepted your event Picnic", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+	}
 }
