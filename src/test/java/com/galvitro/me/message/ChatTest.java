@@ -228,4 +228,12 @@ public class ChatTest {
 		assertEquals("Select atleast one user", ShadowToast.getTextOfLatestToast());
 		assertTrue(!create.isFinishing() && shadowOf(select).getNextStartedActivity() == null);
 	}
+
+	@Test
+	public void pushInTheOpenChatIsNotNotified() throws Exception {
+		MessageScreen chat = chatWithBob(Robolectric.buildActivity(ChatGroupingScreen.class).setup().pause().get());
+		push("Hello?");
+		waitFor(() -> chat.mChatMessageList.size() == 1);
+		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(bob.getUserid()));
+	}
 }
