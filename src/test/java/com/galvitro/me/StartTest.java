@@ -217,4 +217,13 @@ public class StartTest {
 		Start.launch(new Intent(ctx, AssistMe.class));
 		assertEquals(tasks - 1, Start.tasks.runAll());
 	}
+
+	@Test
+	public void aCharacterTheServerRejectsIsNotKept() throws Exception {
+		int id = Accounts.signIn(ctx, "Hal").getUserid();
+		new WebServices(ctx).logout(id); // signed out on another device: the stored key no longer works
+		Activity a = click(Start.launch(new Intent(ctx, SelectCharacterScreen.class)), "buttonfrwrd");
+		assertTrue(a instanceof SelectCharacterScreen);
+		assertEquals("", prefs.getValueFromPreference("Character", ""));
+	}
 }
