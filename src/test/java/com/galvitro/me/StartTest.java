@@ -226,4 +226,26 @@ public class StartTest {
 		assertTrue(a instanceof SelectCharacterScreen);
 		assertEquals("", prefs.getValueFromPreference("Character", ""));
 	}
+
+	@Test
+	public void aRefreshedPushTokenIsKeptAndUploaded() throws Exception {
+		Accounts.signIn(ctx, "Gil");
+		prefs.saveValueIntoPreference("DEVICE_TOKEN", "stub-old"); // sent before the app was updated
+		prefs.saveValueIntoPreference("TOKENGENERATED", true);
+		prefs.saveValueIntoPreference("TOKENSEND", true);
+		Activity a = Start.follow(Start.launch(new Intent(ctx, AssistMe.class)));
+		Start.launch(new Intent(ctx, AssistMe.class));
+		int tasks = Start.tasks.runAll();
+		Start.follow(a);
+
+		// GCM hands over a new id: it is kept, and the next start sends it
+		Intent registration = startedServices().get(GCMIntentService.class.getName());
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, registration).create().get();
+		java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		handle.setAccessible(true);
+		handle.invoke(service, registration);
+		assertEquals(GCMRegistrar.getRegistrationId(ctx), prefs.getValueFromPreference("DEVICE_TOKEN", ""));
+		Start.launch(new Intent(ctx, AssistMe.class));
+		assertEquals(tasks + 1, Start.tasks.runAll());
+	}
 }
