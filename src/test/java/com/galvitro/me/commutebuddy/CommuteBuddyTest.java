@@ -187,7 +187,7 @@ public class CommuteBuddyTest {
 		DBHelper db = new DBHelper(ctx);
 		db.saveCommuteFavList(trip("Noon", "37,-122", "38,-122"));
 		Community soon = trip("Soon", "37,-122", "37.3861,-122.0839");
-		soon.setTime("11:15");
+		soon.setTime("11:12");
 		db.saveCommuteFavList(soon);
 
 		Robolectric.buildService(AlermCommutebddy.class).create();
@@ -199,7 +199,7 @@ public class CommuteBuddyTest {
 
 		Notification started = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);
-		assertEquals("The Trip Noon is Started", shadowOf(started).getContentText());
+		assertEquals("The Trip Soon is Started", shadowOf(started).getContentText());
 		Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(db.getCommuteBuddy().get(1).getId(), tracking.getIntExtra("pid", 0));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
