@@ -26,6 +26,9 @@ import com.galvitro.me.db.DBHelper;
 import com.galvitro.me.ws.WebServices;
 import com.solvoto.me.R;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -215,5 +218,17 @@ public class CommuteBuddyTest {
 		CommuteBuddyNotification screen = Robolectric.buildActivity(CommuteBuddyNotification.class, arrival).setup().get();
 		assertEquals("You are reached your destination 37.3861,-122.0839..... ", text(screen, R.id.desc_tv));
 		assertEquals(0, db.getCommuteBuddy().get(1).getIstrue());
+	}
+
+	@Test
+	public void alarmTracksATripTenMinutesAheadAcrossTheHour() throws Exception {
+		// the local clock moved on to 11:55
+		TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 45 * 60000, "T"));
+		Community next = trip("Next", "37,-122", "38,-122");
+		next.setTime("12:05");
+		new DBHelper(ctx).saveCommuteFavList(next);
+		new CallListerner().onReceive(ctx, new Intent());
+		Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(new DBHelper(ctx).getCommuteBuddy().get(0).getId(), tracking.getIntExtra("pid", 0));
 	}
 }
