@@ -231,4 +231,23 @@ public class CommuteBuddyTest {
 		Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(new DBHelper(ctx).getCommuteBuddy().get(0).getId(), tracking.getIntExtra("pid", 0));
 	}
+
+	@Test
+	public void trackingKeepsListeningPastAFarFixUntilArrival() throws Exception {
+		DBHelper db = new DBHelper(ctx);
+		db.saveCommuteFavList(trip("Work", "37,-122", "38,-122"));
+		Robolectric.buildService(MyLocationListener.class, new Intent(ctx, MyLocationListener.class)
+				.putExtra("pid", db.getCommuteBuddy().get(0).getId())).create().startCommand(0, 1);
+		for (double lat : new double[] { 37, 38 }) {
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(lat);
+			fix.setLongitude(-122);
+			fix.setTime(System.currentTimeMillis());
+			fix.setElapsedRealtimeNanos((long) (lat - 37) * 5000000000L);
+			shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(CommuteBuddyNotification.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
 }
