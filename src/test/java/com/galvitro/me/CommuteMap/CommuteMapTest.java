@@ -117,4 +117,20 @@ public class CommuteMapTest {
 		assertEquals(0, db.getSavedLocationList().size());
 		assertEquals(0, server(new WebServices(ctx).getSavedLocationList(uid, 0)).length());
 	}
+
+	@Test
+	public void anAddressWithoutCoordinatesLeavesTheOthersOnTheMap() throws Exception {
+		AddressDetailsPojo home = new AddressDetailsPojo();
+		home.setLocID(1);
+		home.setAddresstype("Home");
+		db.saveCommuteMapList(home);
+		AddressDetailsPojo office = new AddressDetailsPojo();
+		office.setLocID(2);
+		office.setAddresstype("Office");
+		office.setLatitude("37.4192");
+		office.setLongitute("-122.0839");
+		db.saveCommuteMapList(office);
+		GoogleMap map = map(Robolectric.buildActivity(GMapActivity.class).setup().get());
+		assertEquals("Office", map.markers.get(0).title);
+	}
 }
