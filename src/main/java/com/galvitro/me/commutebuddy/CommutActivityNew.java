@@ -632,6 +632,7 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            removeProgressbar();
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -715,8 +716,6 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
                             getString(R.string.warning), mContext);
                 }
             }
-
-            removeProgressbar();
 
         }
 
