@@ -746,21 +746,21 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
     public boolean textFieldValidations() {
         boolean isTextFieldValidated = false;
         // Checks run in the order name, source, destination. Only the first empty field gets the
-        // error and the focus. Length is measured before trimming, so text made only of spaces
-        // counts as filled in.
-        if (favname.getText().toString().trim() == null || favname.getText().toString().length() == 0) {
+        // error and the focus. Length is measured after trimming, so text made only of spaces
+        // counts as empty.
+        if (favname.getText().toString().trim() == null || favname.getText().toString().trim().length() == 0) {
             favname.setError("Please Enter Trip Name");
             favname.requestFocus();
 
         } else {
             favname.setError(null);
-            if (from.getText().toString().trim() == null || from.getText().toString().length() == 0) {
+            if (from.getText().toString().trim() == null || from.getText().toString().trim().length() == 0) {
                 from.setError("Please Enter Source Address");
                 from.requestFocus();
             } else {
                 from.setError(null);
 
-                if (to.getText().toString().trim() == null || to.getText().toString().length() == 0) {
+                if (to.getText().toString().trim() == null || to.getText().toString().trim().length() == 0) {
                     to.setError("Please Enter Destination Address");
                     to.requestFocus();
                 } else {
