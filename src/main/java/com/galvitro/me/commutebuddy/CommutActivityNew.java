@@ -622,7 +622,7 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
                     page = EntityUtils.toString(response.getEntity());
 
             } catch (ClientProtocolException e) {
-                Log.d("client error", page);
+                Log.d("client error", "" + page);
             } catch (IOException e) {
                 commnDilaog("Error ", "Unexpected error please try again", 1);
             }
