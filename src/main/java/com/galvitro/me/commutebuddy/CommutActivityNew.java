@@ -1063,7 +1063,7 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // An empty response body is treated as having no connection, and the screen stays open
-            // so the user can retry.
+            // so the user can retry. So does a reply that cannot be handled, with an error.
             if (result.trim().length() > 0) {
                 try {
                     JSONObject o = new JSONObject(result);
@@ -1075,6 +1075,9 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
                         new DBHelper(mContext).saveCommuteFavList(pojo);
                     }
                 } catch (Exception e) {
+                    removeProgressbar();
+                    Toast.makeText(mContext, "Unable to save the trip, please try again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 removeProgressbar();
