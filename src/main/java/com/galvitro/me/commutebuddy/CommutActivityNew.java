@@ -504,8 +504,7 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
                 d.show();
                 timePicker = (TimePicker) d.findViewById(R.id.timep);
                 timePicker.setIs24HourView(false);
-                // The picker opens at the time the screen was created, because cal is never
-                // updated afterwards.
+                // The picker opens at the time the screen was created, then at the last chosen time.
                 timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
                 timePicker.setCurrentMinute(cal.get(Calendar.MINUTE));
                 timePicker.setOnTimeChangedListener(change);
@@ -539,6 +538,8 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
             datetime.set(Calendar.HOUR_OF_DAY, hourOfDay);
             datetime.set(Calendar.MINUTE, minute);
             timecheck = datetime.getTimeInMillis();
+            selected_alarm_time = hourOfDay + ":" + minute;
+            cal = datetime;
             alarm_datetime_textView.setText(Utils.healthCardTimeSiteVieving(datetime.getTimeInMillis()));
 
         }
