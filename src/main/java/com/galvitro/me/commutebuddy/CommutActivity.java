@@ -213,7 +213,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener{
 	    					Address returnedAddress = addresses.get(0);
 	    					StringBuilder strReturnedAddress = new StringBuilder("");
 
-	    					for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+	    					for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 	    						strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 	    						Log.d("appened string", ""+strReturnedAddress);
 	    					}
@@ -255,7 +255,7 @@ View.OnClickListener, AdapterView.OnItemSelectedListener{
 								Address returnedAddress = addresses.get(0);
 								StringBuilder strReturnedAddress = new StringBuilder("");
 
-								for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+								for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
 									strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
 									Log.d("appened string", ""+strReturnedAddress);
 								}
