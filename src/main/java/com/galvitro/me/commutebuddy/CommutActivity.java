@@ -556,7 +556,7 @@ timePicker=(TimePicker)d.findViewById(R.id.timep);
 			try
 			{
 				address = coder.getFromLocationName(strAddress, 5);
-				if(address.size() != 0 && address != null)
+				if(address != null && address.size() != 0)
 				{
 					Address location = address.get(0);
 					location.getLatitude();
