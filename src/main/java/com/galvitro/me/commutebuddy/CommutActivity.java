@@ -814,7 +814,7 @@ timePicker=(TimePicker)d.findViewById(R.id.timep);
 				catch (ClientProtocolException e)
 				{
 
-					Log.d("client error", page);
+					Log.d("client error", "" + page);
 
 				}
 				catch (IOException e) 
