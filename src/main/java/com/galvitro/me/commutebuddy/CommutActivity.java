@@ -407,15 +407,15 @@ timePicker=(TimePicker)d.findViewById(R.id.timep);
 		public boolean textFieldValidations() {
 			boolean validate = false;
 
-			if (favname.getText().toString().trim() != null && favname.getText().toString().length() != 0)
+			if (favname.getText().toString().trim() != null && favname.getText().toString().trim().length() != 0)
 			{
 				favname.setError(null);
 				if (from.getText().toString().trim() != null
-						&& from.getText().toString().length() != 0)
+						&& from.getText().toString().trim().length() != 0)
 				{
 					from.setError(null);
 					if (to.getText().toString().trim() != null
-							&& to.getText().toString().length() != 0)
+							&& to.getText().toString().trim().length() != 0)
 					{
 						to.setError(null);
 						// Compared with now at save time, so a time that has passed while the form
