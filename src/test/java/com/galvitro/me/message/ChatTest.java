@@ -24,6 +24,7 @@ import com.galvitro.me.AssistMe;
 import com.galvitro.me.Preferences;
 import com.galvitro.me.Utils;
 import com.galvitro.me.calendar.UsersActivity;
+import com.galvitro.me.core.Message;
 import com.galvitro.me.core.User;
 import com.galvitro.me.db.DBHelper;
 import com.google.android.gcm.GCMBroadcastReceiver;
@@ -235,5 +236,22 @@ public class ChatTest {
 		push("Hello?");
 		waitFor(() -> chat.mChatMessageList.size() == 1);
 		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(bob.getUserid()));
+	}
+
+	/** Ann's conversation with Bob leaves out the copy stored while Bob was signed in here. */
+	@Test
+	public void conversationKeepsToTheSignedInAccount() throws Exception {
+		Preferences prefs = new Preferences(app, app.getPackageName());
+		Message m = new Message();
+		m.setSenderId(me.getUserid());
+		m.setReciverId(bob.getUserid());
+		m.setMessage("Hi Bob");
+		m.setTime("" + System.currentTimeMillis());
+		DBHelper db = new DBHelper(app);
+		db.saveMessage(m, prefs);
+		prefs.saveValueIntoPreference("USERSID", bob.getUserid());
+		db.saveMessage(m, prefs);
+		prefs.saveValueIntoPreference("USERSID", me.getUserid());
+		assertEquals(1, db.getMessages(1, bob.getUserid(), me.getUserid(), prefs).size());
 	}
 }
