@@ -278,6 +278,17 @@ public class RemindersTest {
 	}
 
 	@Test
+	public void aReminderSavedAgainFiresWithItsNewTitle() throws Exception {
+		long later = System.currentTimeMillis() + 3600000;
+		CalenderEvent first = reminder("Dentist", "Meeting", later, "");
+		first.setId(5);
+		new DBHelper(ctx).saveReminder(first);
+		CalenderEvent again = reminder("Dentist at 9", "Meeting", later, "");
+		again.setId(5);
+		assertEquals("Meeting\nDentist at 9\n", fire(again).getStringExtra("TITLE"));
+	}
+
+	@Test
 	public void groceriesNearMeListsStoresAndOpensDirections() throws Exception {
 		GroceriesScreen none = Robolectric.buildActivity(GroceriesScreen.class, new Intent(ctx, GroceriesScreen.class)).setup().get();
 		assertTrue(none.isFinishing());
