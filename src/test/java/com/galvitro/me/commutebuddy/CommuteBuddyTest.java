@@ -250,4 +250,29 @@ public class CommuteBuddyTest {
 		assertEquals(CommuteBuddyNotification.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	/** The editor opened on trip c, stored on the server and here as the list stores it. */
+	UpdateCommutTripNew editor(Community c) throws Exception {
+		c.setServerid(new JSONObject(new WebServices(ctx).insetCommuteBuddy(uid, c)).getInt("id"));
+		new DBHelper(ctx).saveCommuteFavList(c);
+		return Robolectric.buildActivity(UpdateCommutTripNew.class, new Intent(ctx, UpdateCommutTripNew.class)
+				.putExtra("pos", 0).putExtra("SERVERID", c.getServerid())).setup().get();
+	}
+
+	static void save(UpdateCommutTripNew edit) throws InterruptedException {
+		edit.getSupportActionBar().getCustomView().findViewById(R.id.esave).performClick();
+		waitFor(edit::isFinishing);
+	}
+
+	@Test
+	public void onceInTheEditorClearsTheWeekdays() throws Exception {
+		Community monday = trip("Work", "37,-122", "38,-122");
+		monday.setOnlyonce(0);
+		monday.setMonday(1);
+		UpdateCommutTripNew edit = editor(monday);
+		edit.findViewById(R.id.onlyonce).performClick();
+		save(edit);
+		assertEquals("0", serverTrips().getJSONObject(0).getString("settings_monday"));
+		assertEquals("1", serverTrips().getJSONObject(0).getString("settings_only_once"));
+	}
 }
