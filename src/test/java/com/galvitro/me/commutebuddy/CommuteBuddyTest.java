@@ -275,4 +275,13 @@ public class CommuteBuddyTest {
 		assertEquals("0", serverTrips().getJSONObject(0).getString("settings_monday"));
 		assertEquals("1", serverTrips().getJSONObject(0).getString("settings_only_once"));
 	}
+
+	@Test
+	public void editorsTimePickerOpensAtTheTripTime() throws Exception {
+		UpdateCommutTripNew edit = editor(trip("Work", "37,-122", "38,-122"));
+		edit.findViewById(R.id.alarm_time_textView).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		save(edit);
+		assertEquals("12:11", serverTrips().getJSONObject(0).getString("reminder_time"));
+	}
 }
