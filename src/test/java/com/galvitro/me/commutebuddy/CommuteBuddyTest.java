@@ -1,5 +1,6 @@
 package com.galvitro.me.commutebuddy;
 
+import static com.galvitro.me.Waits.locationAt;
 import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -283,5 +284,15 @@ public class CommuteBuddyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		save(edit);
 		assertEquals("12:11", serverTrips().getJSONObject(0).getString("reminder_time"));
+	}
+
+	@Test
+	public void menuEditorsLocationIconFillsAOneLineAddress() throws Exception {
+		new DBHelper(ctx).saveCommuteFavList(trip("Work", "37,-122", "38,-122"));
+		locationAt(37.5, -122.5);
+		UpdateCommutTrip edit = Robolectric.buildActivity(UpdateCommutTrip.class,
+				new Intent(ctx, UpdateCommutTrip.class).putExtra("pos", 0)).setup().get();
+		edit.findViewById(R.id.place_ib).performClick();
+		assertEquals("37.5,-122.5", text(edit, R.id.from));
 	}
 }
