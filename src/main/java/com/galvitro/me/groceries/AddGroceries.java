@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvitro.me.NavigationUtils;
 import com.galvitro.me.Preferences;
@@ -364,14 +365,14 @@ public class AddGroceries extends ActionBarActivity {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if(isNew){
-					if(result.trim().length()>0){
+					if(result == null || result.trim().length()>0){
 						try {
 							JSONObject jsonObject=new JSONObject(result);
-							if(jsonObject.has("id")){
-								mCalenderEvent.setId(jsonObject.getInt("id"));
-							}
+							mCalenderEvent.setId(jsonObject.getInt("id"));
 						} catch (Exception ex) {
-
+							removeProgressbar();
+							Toast.makeText(mContext, "Unable to save reminder, please try again", Toast.LENGTH_LONG).show();
+							return;
 						}
 					}
 					new DBHelper(mContext).saveReminder(mCalenderEvent);
