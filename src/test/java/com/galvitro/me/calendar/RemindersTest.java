@@ -30,6 +30,7 @@ import com.galvitro.me.Accounts;
 import com.galvitro.me.GreetingReceiver;
 import com.galvitro.me.LocalClock;
 import com.galvitro.me.Preferences;
+import com.galvitro.me.Utils;
 import com.galvitro.me.activerecognizing.ActivityRecognitionIntentService;
 import com.galvitro.me.adapter.ReminderPagerAdapter;
 import com.galvitro.me.core.CalenderEvent;
@@ -166,6 +167,15 @@ public class RemindersTest {
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Meeting\nCall the bank at 10\n", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("TITLE"));
+	}
+
+	@Test
+	public void aReminderTheServerRefusesStaysOnScreenAndIsNotStored() throws Exception {
+		Utils.sAuthKey = "expired";
+		NewReminderActivity nr = newReminder(new Intent(ctx, NewReminderActivity.class), "Call the bank", "Meeting");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(nr.isFinishing());
+		assertTrue(new DBHelper(ctx).getRemainders(1, me.getUserid()).isEmpty());
 	}
 
 	@Test
