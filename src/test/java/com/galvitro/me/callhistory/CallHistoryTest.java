@@ -37,6 +37,7 @@ import com.galvitro.me.calendar.ChangePasswordScreen;
 import com.galvitro.me.calendar.GetMailScreen;
 import com.galvitro.me.core.User;
 import com.galvitro.me.ws.WebServices;
+import com.galvitro.util.Util;
 import com.solvoto.me.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +112,15 @@ public class CallHistoryTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Soryy,You dont have any call history", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.mFavWSCallList.size());
+	}
+
+	@Test
+	public void aRefusedHistoryRequestClosesTheWaitAndSaysSo() throws Exception {
+		Intent intent = new Intent(ctx, GetCallHistoryList.class).putExtra("auth_key", "expired").putExtra("user_id", me.getUserid());
+		Robolectric.buildActivity(GetCallHistoryList.class, intent).setup();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Unable to load call history, please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(Util.progressDialog.isShowing());
 	}
 
 	@Test
