@@ -145,6 +145,26 @@ public class AccountTest {
 	}
 
 	@Test
+	public void croppedPictureOver5MbIsToldTooLarge() throws Exception {
+		Accounts.signIn(ctx, "Ann");
+		File photo = new File(ctx.getCacheDir(), "photo.jpg");
+		new FileOutputStream(photo).close();
+		EditMyAccountScreen editor = Robolectric.buildActivity(EditMyAccountScreen.class).setup().get();
+		settle();
+		editor.findViewById(R.id.user_profile_img).performClick();
+		ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.list_desc);
+		sources.getAdapter().getView(0, null, sources).performClick();
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+		Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+		FileOutputStream big = new FileOutputStream(crop.getStringExtra("image-path"));
+		big.write(new byte[6 * 1024 * 1024]);
+		big.close();
+		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+		assertEquals(ctx.getString(R.string.more_then_tenmb), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void changedPasswordLogsIn() throws Exception {
 		User me = Accounts.signIn(ctx, "Ann");
 		String code = new JSONObject(new WebServices(ctx).forgotPassword(me.getPhone())).getString("verification_code");
