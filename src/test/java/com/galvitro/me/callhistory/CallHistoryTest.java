@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -112,6 +113,19 @@ public class CallHistoryTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Soryy,You dont have any call history", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.mFavWSCallList.size());
+	}
+
+	@Test
+	public void aRecycledRowOfAnOutgoingCallDropsTheMissedCallIcon() throws Exception {
+		new WebServices(ctx).userCallDetails(me.getUserid(), "[{\"name\":\"Eve\",\"number\":\"1\",\"time\":\"05 Mar 2015 10:15\",\"call_type\":3},"
+				+ "{\"name\":\"Max\",\"number\":\"2\",\"time\":\"05 Mar 2015 10:20\",\"call_type\":2}]");
+		Intent intent = new Intent(ctx, GetCallHistoryList.class).putExtra("user_id", me.getUserid())
+				.putExtra("auth_key", new Preferences(ctx, ctx.getPackageName()).getValueFromPreference("auth_key", ""));
+		GetCallHistoryList list = Robolectric.buildActivity(GetCallHistoryList.class, intent).setup().get();
+		waitFor(() -> list.mFavWSCallList.size() == 2);
+		ListView lv = (ListView) list.findViewById(R.id.commutelv);
+		View max = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+		assertNull(((ImageView) max.findViewById(R.id.mycalltype)).getBackground());
 	}
 
 	@Test
