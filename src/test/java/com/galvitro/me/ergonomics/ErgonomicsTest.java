@@ -162,6 +162,15 @@ public class ErgonomicsTest {
 	}
 
 	@Test
+	public void waterGlassesPickedAgainAfterAnotherAreSaved() throws Exception {
+		ErgWaterSettigs water = start(ErgWaterSettigs.class, new Intent(ctx, ErgWaterSettigs.class).putExtra("val", "water").putExtra("status", "0"));
+		for (int id : new int[] { R.id.status, R.id.onlyonce, R.id.thirtyminimg, R.id.twoglases, R.id.fourglases, R.id.twoglases, R.id.esave })
+			water.findViewById(id).performClick();
+		settled();
+		assertEquals("2", new JSONObject(server(3).getJSONObject(0).getString("module_setting")).getString("total"));
+	}
+
+	@Test
 	public void onceOnlyDeskReminderFiresOnceAndIsDeletedOnBothSides() throws Exception {
 		prefs.edit().putString("exerDaily", "1").commit();
 		Base home = start(Base.class, new Intent(ctx, Base.class));
