@@ -171,6 +171,15 @@ public class ErgonomicsTest {
 	}
 
 	@Test
+	public void deskIntervalPickedAgainAfterAnotherIsSaved() throws Exception {
+		ErgCategories desk = start(ErgCategories.class, new Intent(ctx, ErgCategories.class).putExtra("val", "com").putExtra("status", "0"));
+		for (int id : new int[] { R.id.status, R.id.onehrimg, R.id.thirtyminimg, R.id.onehrimg, R.id.twoglases, R.id.esave })
+			desk.findViewById(id).performClick();
+		settled();
+		assertEquals("60", new JSONObject(server(3).getJSONObject(0).getString("module_setting")).getString("value"));
+	}
+
+	@Test
 	public void onceOnlyDeskReminderFiresOnceAndIsDeletedOnBothSides() throws Exception {
 		prefs.edit().putString("exerDaily", "1").commit();
 		Base home = start(Base.class, new Intent(ctx, Base.class));
