@@ -160,6 +160,8 @@ public class UsersActivity extends ActionBarActivity {
 			public boolean onMenuItemClick(MenuItem item) {
 				if (Utils.haveNetworkConnection(mContext)) {
 					if (mFriendsList.size() > 0) {
+						names = "";
+						mobilenumber = "";
 
 						for (int i = 0; i < mFriendsList.size(); i++) {
 							// The first entry is added without a separator and every later one
