@@ -318,4 +318,18 @@ public class EventsTest {
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		assertEquals("Bob accepted your event Picnic", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
 	}
+
+	@Test
+	public void newEventWithABlankNameIsRefused() {
+		AddEvent add = Robolectric.buildActivity(AddEvent.class).setup().get();
+		add.name.setText("   ");
+		add.description.setText("Stand-up");
+		add.loc.setText("Office");
+		add.d1 = dmy(Calendar.getInstance());
+		add.time = "23:59";
+		add.date11 = System.currentTimeMillis();
+		add.time11 = add.date11 + 3 * 3600000;
+		assertFalse(add.textFieldValidations());
+		assertEquals("Please Enter Event Name", add.name.getError().toString());
+	}
 }
