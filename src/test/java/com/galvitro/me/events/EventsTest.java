@@ -30,6 +30,7 @@ import android.widget.TimePicker;
 import com.galvitro.me.Accounts;
 import com.galvitro.me.LocalClock;
 import com.galvitro.me.calendar.FriendsSelectionScreen;
+import com.galvitro.me.core.Ergonomics;
 import com.galvitro.me.core.FBEvents;
 import com.galvitro.me.core.Schedules;
 import com.galvitro.me.core.User;
@@ -331,5 +332,20 @@ public class EventsTest {
 		add.time11 = add.date11 + 3 * 3600000;
 		assertFalse(add.textFieldValidations());
 		assertEquals("Please Enter Event Name", add.name.getError().toString());
+	}
+
+	@Test
+	public void stressReminderAtItsMinuteDoesNotCrashTheReceiver() throws Exception {
+		while (Calendar.getInstance().get(Calendar.SECOND) > 40)
+			Thread.sleep(1000);
+		Calendar c = Calendar.getInstance();
+		Ergonomics stress = new Ergonomics();
+		stress.setErgcat("stress");
+		stress.setErgtim(c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE));
+		stress.setErgonce("1");
+		new DBHelper(ctx).saveerg(stress);
+		ctx.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).edit().putString("stress", "1").commit();
+		fire(ReminderReciever1.class);
+		assertTrue(new DBHelper(ctx).geterg().isEmpty());
 	}
 }
