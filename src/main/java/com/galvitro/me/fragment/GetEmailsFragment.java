@@ -177,8 +177,7 @@ public class GetEmailsFragment extends Fragment {
                                         new DeleateAsyncTask().execute();
                                     }
                                     // Shown after the task starts. It is dismissed in
-                                    // DeleateAsyncTask.onPostExecute, but only while isOnscreen is
-                                    // true.
+                                    // DeleateAsyncTask.onPostExecute, even after onDestroy.
                                     Util.showProgressDialog(mcontext, "Please Wait");
                                 }
 
@@ -286,8 +285,8 @@ public class GetEmailsFragment extends Fragment {
                 } else {
                     mEmpty_tv.setVisibility(View.VISIBLE);
                 }
-                Util.progressDialog.dismiss();
             }
+            Util.progressDialog.dismiss();
 
             mGetGoastMobileAdapter.notifyDataSetChanged();
 
