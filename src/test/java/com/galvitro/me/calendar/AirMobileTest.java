@@ -41,6 +41,7 @@ import com.galvitro.me.Addcontact;
 import com.galvitro.me.AssistMe;
 import com.galvitro.me.Preferences;
 import com.galvitro.me.Utils;
+import com.galvitro.me.core.AitContact;
 import com.galvitro.me.core.PhoneContacts;
 import com.galvitro.me.core.User;
 import com.galvitro.me.db.DBHelper;
@@ -164,6 +165,23 @@ public class AirMobileTest {
 		save(pick2, mail, started[0]);
 		waitFor(() -> emails.mPhoneNUmbersList.size() == 1);
 		assertEquals("cara@mail.example", emails.mPhoneNUmbersList.get(0).getPhone());
+	}
+
+	@Test
+	public void aNameWithACommaKeepsEachNumberWithItsName() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY).contact(3, "Abbot, Al", "555-0303", "al@mail.example");
+		GetMailScreen mail = favourites();
+		GetPhoneFragment phones = mail.mPagerAdapter.mSelectConatactFragment;
+		IntentForResult[] started = new IntentForResult[1];
+		phones.getView().findViewById(R.id.add_btn).performClick();
+		GoastContactsScreen pick = open(mail, GoastContactsScreen.class, started);
+		waitFor(() -> pick.mPagerAdapter.mPhoneNumbersFragment.mPhoneNumList.size() == 3);
+		row(pick.mPagerAdapter.mPhoneNumbersFragment, R.id.lv, 0).performClick(); // Abbot, Al
+		row(pick.mPagerAdapter.mPhoneNumbersFragment, R.id.lv, 1).performClick(); // Bob
+		save(pick, mail, started[0]);
+		waitFor(() -> phones.mPhoneNUmbersList.size() == 2);
+		for (AitContact c : phones.mPhoneNUmbersList)
+			assertEquals(c.getPhone().equals("5550101") ? "Bob" : "Abbot  Al", c.getName());
 	}
 
 	@Test
