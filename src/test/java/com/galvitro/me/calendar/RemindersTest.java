@@ -235,6 +235,16 @@ public class RemindersTest {
 		assertEquals("eggs", item(again, 1).getText().toString());
 	}
 
+	@Test
+	public void aGroceryItemOfOnlySpacesIsRefused() throws Exception {
+		NewReminderActivity nr = newReminder(new Intent(ctx, NewReminderActivity.class), "Weekly shop", "Groceries");
+		AddGroceries add = Robolectric.buildActivity(AddGroceries.class, shadowOf(nr).getNextStartedActivity()).setup().get();
+		add.findViewById(R.id.add_ib).performClick();
+		item(add, 0).setText("   ");
+		add.findViewById(R.id.over_image).performClick();
+		assertEquals("Please Enter Groceries Name", String.valueOf(item(add, 0).getError()));
+	}
+
 	/** The i-th item field of AddGroceries. */
 	static EditText item(Activity add, int i) {
 		return (EditText) ((ViewGroup) add.findViewById(R.id.num_set_lyt)).getChildAt(i).findViewById(R.id.et_weight);
