@@ -27,6 +27,7 @@ import com.solvoto.me.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
@@ -232,8 +233,9 @@ public class MapLocationSelection extends ActionBarActivity implements View.OnCl
 			response = client.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			stream = entity.getContent();
+			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			int b;
-			while ((b = stream.read()) != -1) {
+			while ((b = reader.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
 		} catch (ClientProtocolException e) {
