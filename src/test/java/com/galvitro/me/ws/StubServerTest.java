@@ -56,4 +56,11 @@ public class StubServerTest {
 		assertEquals(12.5, location.getDouble("lat"), 0);
 		assertEquals(77.25, location.getDouble("lng"), 0);
 	}
+
+	@Test
+	public void geocodeKeepsAnAmpersandInTheAddress() throws Exception {
+		JSONObject location = ws.getLocationInfo("Deli & Co, 500 Market St, San Francisco, CA").getJSONArray("results").getJSONObject(0)
+				.getJSONObject("geometry").getJSONObject("location");
+		assertEquals(37.789, location.getDouble("lat"), 0);
+	}
 }
