@@ -218,6 +218,20 @@ public class ChatTest {
 		assertEquals(2, new DBHelper(app).getMessages(1, bob.getUserid(), me.getUserid(), new Preferences(app, app.getPackageName())).size());
 	}
 
+	/** A second tap on Create while the first request runs makes no second group. */
+	@Test
+	public void doubleTapOnCreateMakesOneGroup() throws Exception {
+		CreateGroupScreen create = Robolectric.buildActivity(CreateGroupScreen.class).setup().get();
+		row(create, R.id.user_lv, 0).performClick();
+		create.findViewById(R.id.over_add).performClick();
+		create.findViewById(R.id.over_add).performClick();
+		waitFor(create::isFinishing);
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		assertEquals(MessageScreen.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(create).getNextStartedActivity());
+	}
+
 	/** No group name: the group screen is not opened; no member picked: nothing is sent. */
 	@Test
 	public void groupNeedsNameAndMembers() throws Exception {
