@@ -35,6 +35,7 @@ import com.galvitro.me.core.FBEvents;
 import com.galvitro.me.core.Schedules;
 import com.galvitro.me.core.User;
 import com.galvitro.me.db.DBHelper;
+import com.galvitro.me.parser.JsonParser;
 import com.galvitro.me.ws.WebServices;
 import com.solvoto.me.GCMIntentService;
 import com.solvoto.me.R;
@@ -264,6 +265,15 @@ public class EventsTest {
 		assertEquals(1, alerts.size());
 		eventalert alert = Robolectric.buildActivity(eventalert.class, alerts.get(0)).setup().get();
 		assertEquals("Event Name:   Dentist\nEvent Description:   Bring a friend", ((TextView) alert.findViewById(R.id.desc_tv)).getText().toString());
+	}
+
+	@Test
+	public void eventWithoutADateDoesNotTakeTheOneBefore() throws Exception {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		new JsonParser(ctx).getSchedulesse("{\"data\":[{\"id\":1,\"name\":\"Picnic\",\"date\":\"" + dmy(c)
+				+ "\",\"time\":\"10:00\"},{\"id\":2,\"name\":\"Quiz night\",\"time\":\"11:00\"}]}");
+		assertEquals(1, new DBHelper(ctx).getSchedules().size());
 	}
 
 	@Test
