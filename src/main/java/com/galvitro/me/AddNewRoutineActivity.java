@@ -231,7 +231,7 @@ public class AddNewRoutineActivity extends ActionBarActivity {
 			mWeightArrayList.clear();
 			mRipsList.clear();
 			for (int i = 0; i < mViewsArrayList.size(); i++) {
-				View view = (View) mViewsArrayList.get(i);
+				View view = mViewsArrayList.get(i);
 				et_weight = (EditText) view.findViewById(R.id.et_weight);
 				et_reps = (EditText) view.findViewById(R.id.et_reps);
 

@@ -191,7 +191,7 @@ public class AssistMe extends ActionBarActivity implements View.OnClickListener 
 	getSupportActionBar().setCustomView(v, (new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT)));
 	getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_color)));
 	
-	View view = (View) v.findViewById(R.id.home_lyt);
+	View view = v.findViewById(R.id.home_lyt);
 	overlay_iv = (ImageView) v.findViewById(R.id.over_image);
 	
 	view.setOnClickListener(new View.OnClickListener() {

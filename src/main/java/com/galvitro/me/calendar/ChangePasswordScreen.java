@@ -91,7 +91,7 @@ public class ChangePasswordScreen extends ActionBarActivity {
 						ActionBar.LayoutParams.WRAP_CONTENT));
 		getSupportActionBar().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#fb6765")));
-		View mView = (View) v.findViewById(R.id.home_lyt);
+		View mView = v.findViewById(R.id.home_lyt);
 		TextView title_tv = (TextView) v.findViewById(R.id.title_tv);
 		title_tv.setText("Change Password");
 		mView.setOnClickListener(new View.OnClickListener() {

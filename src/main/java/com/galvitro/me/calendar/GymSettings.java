@@ -338,7 +338,7 @@ public class GymSettings extends ActionBarActivity{
 		getSupportActionBar().setCustomView(v, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#21b11e")));
 		
-		mCancel_b	=	(View)v.findViewById(R.id.home_lyt);
+		mCancel_b	=	v.findViewById(R.id.home_lyt);
 		
 		TextView mTitle_tv	=	(TextView)v.findViewById(R.id.title_tv);
 		mTitle_tv.setText("Fitness");

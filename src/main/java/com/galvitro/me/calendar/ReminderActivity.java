@@ -118,7 +118,7 @@ public class ReminderActivity extends ActionBarActivity {
 						ActionBar.LayoutParams.WRAP_CONTENT));
 		getSupportActionBar().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#f77b15")));
-		View view = (View) v.findViewById(R.id.home_lyt);
+		View view = v.findViewById(R.id.home_lyt);
 		TextView title_tv = (TextView) v.findViewById(R.id.title_tv);
 		title_tv.setText("Reminders");
 		view.setOnClickListener(new android.view.View.OnClickListener() {

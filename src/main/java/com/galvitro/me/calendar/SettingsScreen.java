@@ -287,22 +287,22 @@ public class SettingsScreen extends ActionBarActivity {
 		// The listeners above read the flags when clicked, so loading them here, after
 		// registration, still applies. A missing key reads as true. Keys must match those written
 		// in saveValues.
-		mMorning_boole = (boolean) mPreferences.getValueFromPreference(
+		mMorning_boole = mPreferences.getValueFromPreference(
 				"mMorning_boole", true);
 
-		mReminders_boole = (boolean) mPreferences.getValueFromPreference(
+		mReminders_boole = mPreferences.getValueFromPreference(
 				"mReminders_boole", true);
-		mFitness_boole = (boolean) mPreferences.getValueFromPreference(
+		mFitness_boole = mPreferences.getValueFromPreference(
 				"mFitness_boole", true);
-		mErgonomics_boole = (boolean) mPreferences.getValueFromPreference(
+		mErgonomics_boole = mPreferences.getValueFromPreference(
 				"mErgonomics_boole", true);
-		mCommunitybuddy_boole = (boolean) mPreferences.getValueFromPreference(
+		mCommunitybuddy_boole = mPreferences.getValueFromPreference(
 				"mCommunitybuddy_boole", true);
-		mEvents_boole = (boolean) mPreferences.getValueFromPreference(
+		mEvents_boole = mPreferences.getValueFromPreference(
 				"mEvents_boole", true);
-		mGoodEvening_boole = (boolean) mPreferences.getValueFromPreference(
+		mGoodEvening_boole = mPreferences.getValueFromPreference(
 				"mGoodEvening_boole", true);
-		mLunch_boole = (boolean) mPreferences.getValueFromPreference(
+		mLunch_boole = mPreferences.getValueFromPreference(
 				"mLunch_boole", true);
 
 		// Syncs the icons with the loaded flags. Without this call they keep whatever the layout
@@ -346,7 +346,7 @@ public class SettingsScreen extends ActionBarActivity {
 			title_tv.setText("Alert");
 			TextView dec_tv = (TextView) view.findViewById(R.id.desc_tv);
 			dec_tv.setText("Are you sure you want turn off ?");
-			View lineview = (View) view.findViewById(R.id.line_view);
+			View lineview = view.findViewById(R.id.line_view);
 			lineview.setBackgroundColor(Color.parseColor("#21b11e"));
 
 			postive_b.setOnClickListener(new View.OnClickListener() {

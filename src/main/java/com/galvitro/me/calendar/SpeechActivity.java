@@ -60,7 +60,7 @@ public class SpeechActivity extends Activity implements TextToSpeech.OnInitListe
 		DBHelper db=new DBHelper(this);
 		// USERSID defaults to -1 when it was never stored. A null user leaves profileurl empty,
 		// which falls back to the character placeholder.
-		User user=db.getUserBYid((int)mPreferences.getValueFromPreference("USERSID",-1));
+		User user=db.getUserBYid(mPreferences.getValueFromPreference("USERSID",-1));
 		String profileurl="";
 		if(user!=null){
 			profileurl=user.getProfilePath();

@@ -50,10 +50,10 @@ public class CallListerner extends BroadcastReceiver{
 		if(arrayList.size()>0){
 			for (int i = 0; i < arrayList.size(); i++) {
 				community = arrayList.get(i);
-			((Community) community).getId();
-			Log.d("check",""+((Community) community).isTuesday());
+			community.getId();
+			Log.d("check",""+community.isTuesday());
 		
-		time = ((Community) community).getTime()+":00";	
+		time = community.getTime()+":00";	
 		
 		TripDate = getTripTime();
 		CorrentDate = getCurrentTime();
@@ -82,7 +82,7 @@ public class CallListerner extends BroadcastReceiver{
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.logo)
 				.setContentTitle("Trip")
-				.setContentText( "The Trip "+((Community) community).getName()+" is Started");
+				.setContentText( "The Trip "+community.getName()+" is Started");
 				mBuilder.setContentIntent(contentIntent2);
 
 		mBuilder.setDefaults(Notification.DEFAULT_SOUND);

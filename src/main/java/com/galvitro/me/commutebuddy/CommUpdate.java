@@ -128,7 +128,7 @@ int valication = 1;
 		Log.d("commute update is",""+editid+pos);
 		
 					
-						Community cm = (Community) favcom.get(pos);
+						Community cm = favcom.get(pos);
 						
 						favname.setText(cm.getName());
 						from.setText(cm.getSource());

@@ -850,7 +850,7 @@ timePicker=(TimePicker)d.findViewById(R.id.timep);
 							timeToDestination = 0;
 						}
 
-						JSONObject m3=(JSONObject) m2.getJSONObject(0);
+						JSONObject m3=m2.getJSONObject(0);
 
 						JSONObject m4=(JSONObject) m3.get("duration");
 

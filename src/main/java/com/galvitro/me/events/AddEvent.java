@@ -124,7 +124,7 @@ public class AddEvent extends ActionBarActivity {
 				new ColorDrawable(getResources().getColor(
 						R.color.events_action_bar_color)));
 
-		View view = (View) v.findViewById(R.id.home_lyt_evets);
+		View view = v.findViewById(R.id.home_lyt_evets);
 		final ImageView view1 = (ImageView) v.findViewById(R.id.buttonback);
 		view.setOnClickListener(new View.OnClickListener() {
 

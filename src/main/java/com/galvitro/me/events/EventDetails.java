@@ -149,7 +149,7 @@ public class EventDetails extends ActionBarActivity {
 		loc = (AutoCompleteTextView) findViewById(R.id.elocation);
 		time = (TextView) findViewById(R.id.etime);
 		rsvp_cnt = (EditText) findViewById(R.id.rsvp_cnt);
-		last_line = (View) findViewById(R.id.view1);		
+		last_line = findViewById(R.id.view1);		
 				
 		// All inputs are disabled so that the shared add-event layout works as a display.
 		rsvp_cnt.setEnabled(false);

@@ -204,7 +204,7 @@ public class RemindersFragments extends Fragment {
 			Button negative_b = (Button) view.findViewById(R.id.nagtive_b);
 			TextView title_tv=(TextView)view.findViewById(R.id.title_tv);
 			title_tv.setTextColor(Color.parseColor("#f77b15"));
-			View lineview=(View)view.findViewById(R.id.line_view);
+			View lineview=view.findViewById(R.id.line_view);
 			lineview.setBackgroundColor(Color.parseColor("#f77b15"));
 			postive_b.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -216,7 +216,7 @@ public class GroupFragment extends Fragment {
             title_tv.setText("Alert");
             final TextView desc_tv = (TextView) view.findViewById(R.id.desc_tv);
             desc_tv.setText("Are you sure you want delete ?");
-            final View lineview = (View) view.findViewById(R.id.line_view);
+            final View lineview = view.findViewById(R.id.line_view);
             lineview.setBackgroundColor(Color.parseColor("#50e3c2"));
             postive_b.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -139,7 +139,7 @@ public class ShowGroupMembersScreen extends ActionBarActivity {
 	       getSupportActionBar().setCustomView(v, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,ActionBar.LayoutParams.WRAP_CONTENT));
 	       getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#50e3c2")));
 	     
-	       View view=(View)v.findViewById(R.id.home_lyt);
+	       View view=v.findViewById(R.id.home_lyt);
 	       TextView title_tv=(TextView)v.findViewById(R.id.title_tv);
 	       title_tv.setText("Create Group");
 	          
