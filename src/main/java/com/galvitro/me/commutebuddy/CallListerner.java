@@ -115,8 +115,7 @@ public class CallListerner extends BroadcastReceiver{
 			mContext.startService(i);
 		}
 
-		// Calendar.DAY_OF_WEEK runs from SUNDAY = 1 to SATURDAY = 7, so 2 here is Monday.
-		if(commute.isMonday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == 2 && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1)  {
+		if(commute.isMonday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1)  {
 			
 			Intent i = new Intent(mContext, MyLocationListener.class);
 			i.putExtra("pid", commute.getId());
@@ -124,7 +123,7 @@ public class CallListerner extends BroadcastReceiver{
 
 		}
 	
-		if(commute.isTuesday() == 1&& rightNow.get(Calendar.DAY_OF_WEEK) == 3 && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1) {
+		if(commute.isTuesday() == 1&& rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1) {
 		
 		
 			Intent i = new Intent(mContext, MyLocationListener.class);
@@ -134,7 +133,7 @@ public class CallListerner extends BroadcastReceiver{
 			
 			
 		}
-		if(commute.isWednusday() == 1&& rightNow.get(Calendar.DAY_OF_WEEK) == 4 && diffhour<=0 && diffmin < 20 &&  commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
+		if(commute.isWednusday() == 1&& rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY && diffhour<=0 && diffmin < 20 &&  commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
 
 			
 			
@@ -144,7 +143,7 @@ public class CallListerner extends BroadcastReceiver{
 		
 		}
 		
-		if(commute.isThusday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == 5 && diffhour<=0 && diffmin < 20 &&   commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
+		if(commute.isThusday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY && diffhour<=0 && diffmin < 20 &&   commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
 
 			
 			
@@ -153,7 +152,7 @@ public class CallListerner extends BroadcastReceiver{
 		mContext.startService(i);
 		
 		}
-		if(commute.isFriday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == 6 && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
+		if(commute.isFriday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
 			
 	
 			Intent i = new Intent(mContext, MyLocationListener.class);
@@ -161,7 +160,7 @@ public class CallListerner extends BroadcastReceiver{
 			mContext.startService(i);
 
 		}
-		if(commute.isSaterday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == 7 && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
+		if(commute.isSaterday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
 
 			Intent i = new Intent(mContext, MyLocationListener.class);
 			i.putExtra("pid", commute.getId());
@@ -170,7 +169,7 @@ public class CallListerner extends BroadcastReceiver{
 			mContext.startService(i);
 		
 		}
-		if(commute.isSunday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == 1 && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
+		if(commute.isSunday() == 1 && rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && diffhour<=0 && diffmin < 20 && commute.getSettingistrue() == 1 && commute.getIstrue() == 1 ) {
 
 			
 			Intent i = new Intent(mContext, MyLocationListener.class);

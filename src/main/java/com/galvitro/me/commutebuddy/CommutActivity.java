@@ -751,7 +751,7 @@ timePicker=(TimePicker)d.findViewById(R.id.timep);
 				if(slat == null && slon == null && dlon == null && dlat == null)
 				{
 					removeProgressbar();
-					Toast.makeText(mContext, "Please Re-enter address...", 0).show();
+					Toast.makeText(mContext, "Please Re-enter address...", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{

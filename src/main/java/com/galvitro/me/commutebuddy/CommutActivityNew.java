@@ -710,7 +710,7 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
                         }
 
                     } else {
-                        Toast.makeText(mContext, "Select the day", 0).show();
+                        Toast.makeText(mContext, "Select the day", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Utils.showAlertDialogWithTitle(getString(R.string.server_not_reponding),

@@ -388,7 +388,7 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
                 }
 
             } else {
-                Toast.makeText(mContext, "Entered address is wrong...", 0).show();
+                Toast.makeText(mContext, "Entered address is wrong...", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -574,7 +574,7 @@ public class UpdateCommutTrip extends ActionBarActivity implements View.OnClickL
                     UpdateCommutTrip.this.finish();
 
                 } else {
-                    Toast.makeText(mContext, "Unable find time ", 0).show();
+                    Toast.makeText(mContext, "Unable find time ", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
 

@@ -796,7 +796,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 				}
 
 			} else {
-				Toast.makeText(mContext, "Entered address is wrong...", 0)
+				Toast.makeText(mContext, "Entered address is wrong...", Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -1125,7 +1125,7 @@ public class UpdateCommutTripNew extends ActionBarActivity implements OnClickLis
 								"Please select on schedule..", 0).show();
 					}
 				} else {
-					Toast.makeText(mContext, "Unable find time ", 0).show();
+					Toast.makeText(mContext, "Unable find time ", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				// Any parse or cast failure in the response lands here. The user sees a warning

@@ -463,8 +463,8 @@ public class commuupdatesettings extends ActionBarActivity  {
 				// The service is started again after the row changes, so it can work from the
 				// updated schedule.
 				startService(intent);
-				// -1 is Activity.RESULT_OK, which tells the caller that the trip was updated.
-				setResult(-1);
+				// RESULT_OK tells the caller that the trip was updated.
+				setResult(RESULT_OK);
 				finish();
 			}
 			
