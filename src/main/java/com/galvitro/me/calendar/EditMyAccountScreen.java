@@ -337,19 +337,7 @@ public class EditMyAccountScreen extends ActionBarActivity {
 						// on that path, not on the source file.
 						if (mFileTemp != null && file17 != null) {
 							Uri uri2 = Uri.fromFile(file17);
-							InputStream inputStream = getContentResolver()
-									.openInputStream(uri2);
-							try {
-								FileOutputStream fileOutputStream = new FileOutputStream(
-										mFileTemp);
-								try {
-									copyStream(inputStream, fileOutputStream);
-								} finally {
-									fileOutputStream.close();
-								}
-							} finally {
-								inputStream.close();
-							}
+							copyToTempFile(uri2);
 
 							startCropImage();
 						}
@@ -365,19 +353,7 @@ public class EditMyAccountScreen extends ActionBarActivity {
 
 					if (mFileTemp != null && file17 != null) {
 						Uri uri2 = Uri.fromFile(file17);
-						InputStream inputStream = getContentResolver()
-								.openInputStream(uri2);
-						try {
-							FileOutputStream fileOutputStream = new FileOutputStream(
-									mFileTemp);
-							try {
-								copyStream(inputStream, fileOutputStream);
-							} finally {
-								fileOutputStream.close();
-							}
-						} finally {
-							inputStream.close();
-						}
+						copyToTempFile(uri2);
 						startCropImage();
 					}
 				} catch (Exception e) {
@@ -932,6 +908,20 @@ public class EditMyAccountScreen extends ActionBarActivity {
 		setUserDetails();
 	}
 	
+	private void copyToTempFile(Uri muri) throws IOException {
+		InputStream inputStream = getContentResolver().openInputStream(muri);
+		try {
+			FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+			try {
+				copyStream(inputStream, fileOutputStream);
+			} finally {
+				fileOutputStream.close();
+			}
+		} finally {
+			inputStream.close();
+		}
+	}
+
 	/**
 	 * Bytes are copied in 1024-byte chunks until read returns -1. Neither stream is closed here,
 	 * so the caller owns both.
