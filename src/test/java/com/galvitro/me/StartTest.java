@@ -193,6 +193,15 @@ public class StartTest {
 		assertFalse(prefs.getValueFromPreference(ctx.getString(R.string.key_islogin), true));
 	}
 
+	/** GCMIntentService handles the registration that GCM started it with. */
+	void register() throws Exception {
+		Intent registration = startedServices().get(GCMIntentService.class.getName());
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, registration).create().get();
+		java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		handle.setAccessible(true);
+		handle.invoke(service, registration);
+	}
+
 	@Test
 	public void pushTokenIsUploadedOnceAfterRegistration() throws Exception {
 		Accounts.signIn(ctx, "Flo");
@@ -202,11 +211,7 @@ public class StartTest {
 		assertFalse(prefs.getValueFromPreference("TOKENSEND", false));
 
 		// GCM hands the registration to GCMIntentService, which keeps the token
-		Intent registration = startedServices().get(GCMIntentService.class.getName());
-		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, registration).create().get();
-		java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-		handle.setAccessible(true);
-		handle.invoke(service, registration);
+		register();
 		assertEquals(GCMRegistrar.getRegistrationId(ctx), prefs.getValueFromPreference("DEVICE_TOKEN", ""));
 
 		// the next start uploads it; the one after has one task less: it is not sent again
@@ -239,11 +244,7 @@ public class StartTest {
 		Start.follow(a);
 
 		// GCM hands over a new id: it is kept, and the next start sends it
-		Intent registration = startedServices().get(GCMIntentService.class.getName());
-		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, registration).create().get();
-		java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-		handle.setAccessible(true);
-		handle.invoke(service, registration);
+		register();
 		assertEquals(GCMRegistrar.getRegistrationId(ctx), prefs.getValueFromPreference("DEVICE_TOKEN", ""));
 		Start.launch(new Intent(ctx, AssistMe.class));
 		assertEquals(tasks + 1, Start.tasks.runAll());
