@@ -1,21 +1,30 @@
-// Stands in for every web host the app calls (stubs/hosts maps them to 127.0.0.1): one JDK HTTP server on port 80 that hands apiv1.service.example to Backend and the Google, Yelp and Yahoo hosts to Outside.
+// Stands in for every web host the app calls (stubs/hosts maps them to 127.0.0.1): one JDK HTTP server on port 80, and HTTPS on 443 for apiv1.service.example (certificate in stub.p12, which the tests trust), that hands apiv1.service.example to Backend and the Google, Yelp and Yahoo hosts to Outside.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -32,11 +41,29 @@ public class StubServer {
 			HttpServer server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("apiv1.service.example"), 80), 0);
 			server.createContext("/", StubServer::handle);
 			server.start();
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(server.getAddress().getAddress(), 443), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+			https.createContext("/", StubServer::handle);
+			https.start();
 		} catch (BindException e) {
-		} catch (IOException e) {
+		} catch (IOException | GeneralSecurityException e) {
 			throw new RuntimeException(e);
 		}
 		started = true;
+	}
+
+	/** TLS (the sandbox's own provider) with the key in the trust store that surefire names (stubs/stubserver/stub.p12). */
+	static SSLContext tls() throws IOException, GeneralSecurityException {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
@@ -47,7 +74,9 @@ public class StubServer {
 		Map<String, String> params = form(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8);
 		Object out;
 		try {
-			if (host.equals("apiv1.service.example")) {
+			if (host.equals("apiv1.service.example") && path.endsWith(".php") && !(ex instanceof HttpsExchange))
+				out = null; // the API (passwords, codes, keys) is served over HTTPS only
+			else if (host.equals("apiv1.service.example")) {
 				if (type == null || type.startsWith("application/x-www-form-urlencoded"))
 					params.putAll(form(new String(body, StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1));
 				out = Backend.handle(path, params, type, body);

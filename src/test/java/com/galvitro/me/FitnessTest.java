@@ -15,6 +15,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.galvitro.me.ws.WebServices;
 import com.solvoto.me.R;
 
 import java.util.Calendar;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -162,6 +164,8 @@ public class FitnessTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView time = (TextView) gs.findViewById(R.id.time_tv);
 		waitFor(() -> "GYM Time".equals(time.getText().toString()));
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0); // the stored settings have come back
+		shadowOf(Looper.getMainLooper()).idle();
 		gs.findViewById(R.id.monday_cb).performClick();
 		gs.findViewById(R.id.settings_on_off_ch).performClick();
 		gs.findViewById(R.id.time_lyt).performClick();

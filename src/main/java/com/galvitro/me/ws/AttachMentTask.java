@@ -9,7 +9,6 @@ import com.galvitro.me.interfac.AttachMentUploadInterface;
 import java.io.IOException;
 
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -38,7 +37,7 @@ public class AttachMentTask {
 			@Override
 			protected String doInBackground(Void... params) {
 				HttpPost httppost = new HttpPost(WebServices.mHost_URL + "/uploadImage.php");
-				httppost.setEntity(new FileEntity(mAttachment.getFile(), ContentType.create(mAttachment.getMimeType())));
+				httppost.setEntity(new FileEntity(mAttachment.getFile(), mAttachment.getMimeType()));
 				try {
 					return EntityUtils.toString(new DefaultHttpClient().execute(httppost).getEntity());
 				} catch (IOException e) {

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class WebServices {
 
-    public static final String mHost_URL = "http://apiv1.service.example";
+    public static final String mHost_URL = "https://apiv1.service.example";
 	Context mContext;
 	Preferences mPreferences;
 	
