@@ -48,6 +48,11 @@ public class CommuteBuddyHomeAddress extends ActionBarActivity implements
 	checkBox=(ImageView) findViewById(R.id.checkbox1);
 	
 	mPreferences=new Preferences(context,getPackageName());	
+	// The box starts from the saved "homestatus", so the next tap flips the stored state.
+	if (mPreferences.getValueFromPreference("homestatus", false)) {
+		checkBox.setTag("0");
+		checkBox.setBackgroundResource(R.drawable.check_box_active);
+	}
 	// Entering this screen sets the login flag to true.
 	mPreferences.saveValueIntoPreference(getString(R.string.key_islogin), true);
 	

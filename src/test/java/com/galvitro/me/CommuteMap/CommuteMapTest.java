@@ -3,6 +3,7 @@ package com.galvitro.me.CommuteMap;
 import static com.galvitro.me.Waits.locationAt;
 import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvitro.me.Accounts;
+import com.galvitro.me.Preferences;
 import com.galvitro.me.commutebuddy.PointGeocoder;
 import com.galvitro.me.ws.WebServices;
 import com.galvitro.util.Util;
@@ -132,5 +134,14 @@ public class CommuteMapTest {
 		db.saveCommuteMapList(office);
 		GoogleMap map = map(Robolectric.buildActivity(GMapActivity.class).setup().get());
 		assertEquals("Office", map.markers.get(0).title);
+	}
+
+	@Test
+	public void homeStatusOpensAsSavedAndTheNextTapTurnsItOff() throws Exception {
+		Robolectric.buildActivity(CommuteBuddyHomeAddress.class).setup().get().findViewById(R.id.checkbox1).performClick();
+		View box = Robolectric.buildActivity(CommuteBuddyHomeAddress.class).setup().get().findViewById(R.id.checkbox1);
+		assertEquals("0", box.getTag());
+		box.performClick();
+		assertFalse(new Preferences(ctx, ctx.getPackageName()).getValueFromPreference("homestatus", true));
 	}
 }
