@@ -238,6 +238,10 @@ public class ActivityRecognitionIntentService extends IntentService {
                         DBHelper mHelper = new DBHelper(context);
                         ArrayList<CalenderEvent> mRemindersList  = mHelper.getRemaindersBYTimeGrocaris(now.getTimeInMillis(), ensCal.getTimeInMillis());
                         if(mRemindersList!=null && mRemindersList.size()>0){
+                            // CHECKINGGR is set before the task starts, so a quick onPostExecute
+                            // cannot clear it first. It blocks new searches until onPostExecute
+                            // clears it.
+                            mPreferences.saveValueIntoPreference("CHECKINGGR",true);
 
                             // On newer API levels the task runs on the thread pool, so it does not
                             // queue behind other AsyncTasks on the serial executor.
@@ -247,9 +251,6 @@ public class ActivityRecognitionIntentService extends IntentService {
                             }else{
                                 new GetAllRestaurantTask().execute();
                             }
-                            // CHECKINGGR is set only after a task has started. It blocks new
-                            // searches until onPostExecute clears it.
-                            mPreferences.saveValueIntoPreference("CHECKINGGR",true);
                         }
                     }
                 }
