@@ -517,10 +517,10 @@ timePicker=(TimePicker)d.findViewById(R.id.timep);
 			remindme = parent.getItemAtPosition(pos).toString();
 
 
-			if( remindme .equals("1- Mile")){
+			if( remindme .equals("0- Mile")){
 				mile=50;
 			}
-			else if( remindme .equals("0- Mile")){
+			else if( remindme .equals("1- Mile")){
 				mile=1000;
 			}else if( remindme .equals("2- Mile")){
 				mile=2000;
@@ -819,7 +819,13 @@ timePicker=(TimePicker)d.findViewById(R.id.timep);
 				}
 				catch (IOException e) 
 				{
-					commnDilaog("Error ", "Unexpected error please try again", 1);
+					// dialogs must be shown on the UI thread
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							commnDilaog("Error ", "Unexpected error please try again", 1);
+						}
+					});
 				}
 
 				return page;

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -294,5 +295,20 @@ public class CommuteBuddyTest {
 				new Intent(ctx, UpdateCommutTrip.class).putExtra("pos", 0)).setup().get();
 		edit.findViewById(R.id.place_ib).performClick();
 		assertEquals("37.5,-122.5", text(edit, R.id.from));
+	}
+
+	@Test
+	public void firstFormsOneMileReminderIsAThousandMetres() throws Exception {
+		CommutActivity add = Robolectric.buildActivity(CommutActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.favname)).setText("Work");
+		((EditText) add.findViewById(R.id.from)).setText("37,-122");
+		((EditText) add.findViewById(R.id.to)).setText("38,-122");
+		((Spinner) add.findViewById(R.id.spinner)).setSelection(1); // "1- Mile"
+		add.findViewById(R.id.alarm_time_textView).performClick();
+		((TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timep)).setHour(12);
+		shadowOf(Looper.getMainLooper()).idle();
+		add.getSupportActionBar().getCustomView().findViewById(R.id.esave).performClick();
+		waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+		assertEquals(1000, shadowOf(add).getNextStartedActivity().getIntExtra("mile", 0));
 	}
 }
