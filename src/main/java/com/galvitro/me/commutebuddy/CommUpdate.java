@@ -147,6 +147,8 @@ int valication = 1;
 		spinner = (Spinner) findViewById(R.id.spinner);
 		addItemsOnSpinner2();
 		addListenerOnSpinnerItemSelection();
+		// The spinner starts at the trip's saved distance, so a save keeps it unless it is changed.
+		spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(cm.getreminddistance() / 1000 + "- Mile"));
 
 		correntLoc.setOnClickListener(new View.OnClickListener() {
 

@@ -311,4 +311,12 @@ public class CommuteBuddyTest {
 		waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
 		assertEquals(1000, shadowOf(add).getNextStartedActivity().getIntExtra("mile", 0));
 	}
+
+	@Test
+	public void updateFormKeepsTheSavedReminderDistance() throws Exception {
+		new DBHelper(ctx).saveCommuteFavList(trip("Work", "37,-122", "38,-122"));
+		CommUpdate edit = Robolectric.buildActivity(CommUpdate.class, new Intent(ctx, CommUpdate.class).putExtra("pos", 0)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2000, edit.mile);
+	}
 }
