@@ -625,7 +625,13 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
             } catch (ClientProtocolException e) {
                 Log.d("client error", "" + page);
             } catch (IOException e) {
-                commnDilaog("Error ", "Unexpected error please try again", 1);
+                // Dialogs can only be shown from the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        commnDilaog("Error ", "Unexpected error please try again", 1);
+                    }
+                });
             }
             return page;
         }
@@ -1038,9 +1044,9 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
         }
 
         protected void onPostExecute(JSONObject o) {
-            // This stops only when all four coordinates are still null. If just one of source or
-            // destination resolved, the flow still goes on to the directions request.
-            if (slat == null && slon == null && dlon == null && dlat == null) {
+            // This stops when any coordinate is still null, so a trip is not saved without both
+            // the source and the destination position.
+            if (slat == null || slon == null || dlon == null || dlat == null) {
                 removeProgressbar();
                 Toast.makeText(mContext, "Please Re-enter address...", Toast.LENGTH_SHORT).show();
             } else {
