@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galvitro.me.CircleView;
 import com.galvitro.me.core.FBEvents;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.solvoto.me.R;
 
 /**
@@ -68,9 +69,8 @@ public class EventAdapter2 extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();		    	
 		}
 		
-		// Every row gets the same image from invites.path, loaded again on each bind through the
-		// static circle field.
-		holder.prf.setImageBitmap(circle.getBitmapFromURL(invites.path));
+		// Every row gets the same image from invites.path, loaded off the UI thread and cached.
+		UrlImageViewHelper.setUrlDrawable(holder.prf, invites.path);
  		FBEvents event = invites.fbeventlist.get(position);
  		int k=invites.fbeventlist.size();
     	
