@@ -52,13 +52,20 @@ public class RemindersFragments extends Fragment {
 	boolean isOnProcess=false;
 	/**
 	 * The mode is passed straight to DBHelper.getRemainders to pick which reminders are listed.
+	 * It is kept in the arguments too, so a fragment the system re-creates keeps its mode.
 	 */
 	public RemindersFragments(int moode) {
 		mode=moode;
+		Bundle args = new Bundle();
+		args.putInt("mode", moode);
+		setArguments(args);
+	}
+	public RemindersFragments() {
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mode = getArguments().getInt("mode", mode);
 		final View rootView = inflater.inflate(R.layout.assist_me_calendar,
 				container, false);
 		mContext=getActivity();

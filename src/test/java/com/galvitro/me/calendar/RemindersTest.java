@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -421,5 +422,20 @@ public class RemindersTest {
 		as.onBackPressed();
 		assertTrue(as.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(as).getResultCode());
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsEachTabsReminders() throws Exception {
+		User bob = Accounts.friend(ctx, "Bob");
+		new WebServices(ctx).insetReminder(bob.getUserid(), reminder("Lunch with Bob", "Lunch", today(), "" + me.getUserid()));
+		ActivityController<ReminderActivity> screen = Robolectric.buildActivity(ReminderActivity.class, new Intent(ctx, ReminderActivity.class)).setup();
+		waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.pager)).getAdapter() != null);
+		screen.recreate(); // as on rotation
+		waitFor(() -> {
+			ArrayList<ArrayList<String>> tabs = new ArrayList<ArrayList<String>>();
+			for (android.support.v4.app.Fragment tab : screen.get().getSupportFragmentManager().getFragments())
+				tabs.add(rows((RemindersFragments) tab));
+			return tabs.contains(new ArrayList<String>()) && tabs.contains(java.util.Arrays.asList("TODAY", "Lunch with Bob"));
+		});
 	}
 }
