@@ -332,11 +332,15 @@ public class YelpSearchListActivity extends ActionBarActivity {
 			if (mHashMap.containsKey(businessObjsList.get(pos).getLatitude()
 					+ businessObjsList.get(pos).getLongitute())) {
 				DBHelper db = new DBHelper(mContext);
+				// A row from a fresh search has no server id; the saved favourite holds it.
+				for (Business saved : db.getRestaurant())
+					if (saved.getId() == mHashMap.get(businessObjsList.get(pos).getLatitude()
+							+ businessObjsList.get(pos).getLongitute()))
+						businessObjsList.get(pos).setServerid(saved.getServerid());
 				db.deleteRestaurant(mHashMap.get(businessObjsList.get(pos)
 						.getLatitude()
 						+ businessObjsList.get(pos).getLongitute()));
-				// The server delete uses the row's server id, which is set when InsertTask saves
-				// the row.
+				// The server delete uses the saved favourite's server id.
 				new DeleateTask().execute(businessObjsList.get(pos)
 						.getServerid()
 						+ "");

@@ -192,4 +192,21 @@ public class LunchBoxTest {
 		ViewGroup scroll = (ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(ctx.getString(R.string.help_text), ((TextView) scroll.getChildAt(0)).getText().toString());
 	}
+
+	@Test
+	public void unstarringAFavouriteFromAnEarlierSearchRemovesItFromTheServer() throws Exception {
+		locationAt(37.4220, -122.0841);
+		YelpSearchListActivity first = restaurants("Pizza");
+		row((ListView) first.findViewById(R.id.user_lv), 0).findViewById(R.id.select_image).performClick();
+		waitFor(() -> first.mHashMap.containsKey("37.4215-122.083"));
+		YelpSearchListActivity later = restaurants("Pizza");
+		row((ListView) later.findViewById(R.id.user_lv), 0).findViewById(R.id.select_image).performClick();
+		waitFor(() -> {
+			try {
+				return serverFavourites().length() == 0;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
 }
