@@ -188,10 +188,11 @@ public class GetFavCommteList extends ActionBarActivity{
 		mPreferences.saveValueIntoPreference(
 				getString(R.string.key_islogin), true);
 		
-		// urls and plc are static and outlive this instance. Clearing both here keeps urls.get(i)
-		// aligned with plc.get(i) once WeatherTask appends its entries.
-		GetFavCommteList.urls.clear();
-		GetFavCommteList.plc.clear();
+		// urls and plc are static and outlive this instance. New lists here keep urls.get(i)
+		// aligned with plc.get(i) once WeatherTask appends its entries; a task of an earlier
+		// instance goes on with its own lists.
+		GetFavCommteList.urls = new ArrayList<String>();
+		GetFavCommteList.plc = new ArrayList<String>();
 		eventlist = new DBHelper(mcontext).getCommuteBuddyList();
 		for (int mm = 0; mm < eventlist.size(); mm++) {
 			destination = eventlist.get(mm).getDestination();
@@ -593,6 +594,8 @@ Community community1;
 	class WeatherTask extends AsyncTask<Void, Void, Document> {
 
 		ProgressDialog pDialog;
+		// The lists of the instance that made this task, which a restarted screen replaces.
+		ArrayList<String> urls = GetFavCommteList.urls, plc = GetFavCommteList.plc;
 
 		@Override
 		protected void onPreExecute() {
