@@ -91,6 +91,14 @@ public class LunchBoxTest {
 		return new JSONObject(new WebServices(ctx).getFavouriteRestaurants(me.getUserid(), 0)).getJSONArray("data");
 	}
 
+	boolean noServerFavourites() {
+		try {
+			return serverFavourites().length() == 0;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	@Test
 	public void newsListsTheFeedAndATapOpensTheLink() throws Exception {
 		// a favourite saved from another device comes down with the news
@@ -153,13 +161,7 @@ public class LunchBoxTest {
 		assertEquals(Arrays.asList("Luigi's Pizza Kitchen"), names(favourites));
 		row((ListView) favourites.findViewById(R.id.user_lv), 0).findViewById(R.id.select_image).performClick();
 		assertTrue(new DBHelper(ctx).getRestaurant().isEmpty());
-		waitFor(() -> {
-			try {
-				return serverFavourites().length() == 0;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor(this::noServerFavourites);
 	}
 
 	@Test
@@ -201,12 +203,6 @@ public class LunchBoxTest {
 		waitFor(() -> first.mHashMap.containsKey("37.4215-122.083"));
 		YelpSearchListActivity later = restaurants("Pizza");
 		row((ListView) later.findViewById(R.id.user_lv), 0).findViewById(R.id.select_image).performClick();
-		waitFor(() -> {
-			try {
-				return serverFavourites().length() == 0;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor(this::noServerFavourites);
 	}
 }
