@@ -62,6 +62,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommutActivityNew extends ActionBarActivity implements View.OnClickListener,
@@ -1075,11 +1076,12 @@ public class CommutActivityNew extends ActionBarActivity implements View.OnClick
                 try {
                     JSONObject o = new JSONObject(result);
                     // The trip is stored in the local database only when the server returned an
-                    // id. Without one, the alarm service is still started and the screen still
-                    // finishes with RESULT_OK.
+                    // id. A reply without one is handled as an error below.
                     if (o.has("id")) {
                         pojo.setServerid(o.getInt("id"));
                         new DBHelper(mContext).saveCommuteFavList(pojo);
+                    } else {
+                        throw new JSONException("No trip id in the reply");
                     }
                 } catch (Exception e) {
                     removeProgressbar();

@@ -3,7 +3,9 @@ package com.galvitro.me.commutebuddy;
 import static com.galvitro.me.Waits.locationAt;
 import static com.galvitro.me.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Commute buddy: trips from the trip list, their details and edit, and the reminder chain from the alarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,20 @@ public class CommuteBuddyTest {
 		assertEquals(8006, shown.gettimetodistance());
 		assertEquals(saved.getInt("id"), shown.getServerid());
 		assertEquals(AlermCommutebddy.class.getName(), shadowOf(add).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTripTheServerGivesNoIdKeepsTheFormOpen() throws Exception {
+		CommutActivityNew add = Robolectric.buildActivity(CommutActivityNew.class).setup().get();
+		((EditText) add.findViewById(R.id.favname)).setText("Work");
+		((EditText) add.findViewById(R.id.from)).setText("37,-122");
+		((EditText) add.findViewById(R.id.to)).setText("38,-122");
+		add.findViewById(R.id.onlyonce).performClick();
+		new WebServices(ctx).logout(uid); // the session ends on another device
+		add.getSupportActionBar().getCustomView().findViewById(R.id.esave).performClick();
+		waitFor(() -> "Unable to save the trip, please try again".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(add.isFinishing());
+		assertTrue(new DBHelper(ctx).getCommuteBuddy().isEmpty());
 	}
 
 	@Test
