@@ -100,8 +100,10 @@ class Backend {
 			return fail("Wrong e-mail, mobile number or password");
 		case "/forgotPassword.php":
 			for (Map<String, Object> r : rows("user"))
-				if (r.get("mobile").equals(p.get("mobile")))
-					return obj("success", 0, "msg", "A verification code was sent to your mobile", "user_data", obj("id", r.get("id")), "verification_code", sms(r));
+				if (r.get("mobile").equals(p.get("mobile"))) {
+					sms(r);
+					return obj("success", 0, "msg", "A verification code was sent to your mobile", "user_data", obj("id", r.get("id")));
+				}
 			return fail("This mobile number is not registered");
 		case "/changePassword.php":
 			if (u == null || !u.get("verification_code").equals(p.get("verficationCode")))

@@ -167,7 +167,9 @@ public class AccountTest {
 	@Test
 	public void changedPasswordLogsIn() throws Exception {
 		User me = Accounts.signIn(ctx, "Ann");
-		String code = new JSONObject(new WebServices(ctx).forgotPassword(me.getPhone())).getString("verification_code");
+		String[] reply = { null };
+		String code = Accounts.code(Accounts.printed(() -> reply[0] = new WebServices(ctx).forgotPassword(me.getPhone())), me.getPhone());
+		assertFalse(new JSONObject(reply[0]).has("verification_code")); // the code goes to the phone alone
 		ChangePasswordScreen screen = Robolectric.buildActivity(ChangePasswordScreen.class).setup().get();
 		EditText codeField = (EditText) screen.findViewById(R.id.verfication_et);
 		((EditText) screen.findViewById(R.id.cgange_et)).setText("newsecret");
