@@ -105,6 +105,7 @@ public class DBHelper {
 						calenderEvent.getStartTime(), alarmIntent);
 			}
 		}
+		if (mCursor != null) mCursor.close();
 	}
 
 	/**
@@ -147,6 +148,7 @@ public class DBHelper {
 			mContext.getContentResolver().update(AssistMeMetaData.USERS_URI, cv,
 					mSelectionClause, null);
 		}
+		if (mCursor != null) mCursor.close();
 	}
 
 	/**
@@ -313,6 +315,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 
@@ -329,6 +332,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -345,6 +349,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -361,6 +366,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -376,6 +382,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -392,6 +399,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -503,6 +511,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -554,6 +563,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -607,6 +617,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -666,6 +677,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -712,6 +724,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return calenderEvent;
 	}
 
@@ -738,6 +751,7 @@ public class DBHelper {
 		if (mCursor == null || mCursor.getCount() <= 0) {
 			mContext.getContentResolver().insert(AssistMeMetaData.LOCATIONS_URI, cv);
 		}
+		if (mCursor != null) mCursor.close();
 	}
 
 	/**
@@ -814,6 +828,7 @@ public class DBHelper {
 			{
 				mContext.getContentResolver().insert(AssistMeMetaData.LOCATIONS_URI, cv);
 			}
+			if (mCursor != null) mCursor.close();
 		}
 	}
 
@@ -844,6 +859,7 @@ public class DBHelper {
 			user.setCountry(mCursor.getString(10));
 			user.setCharacterr(mCursor.getString(11));
 		}
+		if (mCursor != null) mCursor.close();
 		return user;
 	}
 
@@ -883,6 +899,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 
@@ -924,6 +941,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 
@@ -1010,6 +1028,7 @@ public class DBHelper {
 					}
 				}
 			}
+			cur.close();
 			// Any failure reading the SIM is swallowed, including a device that does not offer
 			// that provider. The phone-book results gathered above are still returned.
 			try 
@@ -1059,6 +1078,7 @@ public class DBHelper {
 
 					}
 				}
+				cursorSim.close();
 			} catch (Exception e) {
 
 			}
@@ -1125,6 +1145,7 @@ public class DBHelper {
 			}
 
 		}
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 
@@ -1240,6 +1261,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 
@@ -1319,6 +1341,7 @@ public class DBHelper {
 					.getColumnIndex("serverid")));
 		}
 
+		if (mCursor != null) mCursor.close();
 		return ac;
 	}
 
@@ -1397,6 +1420,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -1437,6 +1461,7 @@ public class DBHelper {
 					.getColumnIndex("reps")));
 
 		}
+		if (mCursor != null) mCursor.close();
 		return workOut;
 	}
 
@@ -1639,6 +1664,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -1654,6 +1680,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -1673,6 +1700,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -1689,6 +1717,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -1702,6 +1731,7 @@ public class DBHelper {
 		int result = 0;
 		if (cursor != null) {
 			result = cursor.getInt(0);
+			cursor.close();
 		}
 
 		return result;
@@ -1790,6 +1820,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 
@@ -1854,6 +1885,7 @@ public class DBHelper {
 			list11.add(sh);
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list11;
 	}
 
@@ -2014,6 +2046,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list11;
 	}
 
@@ -2142,6 +2175,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list111;
 	}
 
@@ -2207,6 +2241,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -2217,7 +2252,9 @@ public class DBHelper {
 		// Returns column 0 of the last row in ascending id order. On an empty table moveToLast
 		// fails and getInt throws; a null cursor throws too.
 		mCursor.moveToLast();
-		return mCursor.getInt(0);
+		int last = mCursor.getInt(0);
+		mCursor.close();
+		return last;
 	}
 
 	
@@ -2340,6 +2377,7 @@ public class DBHelper {
 			text="Looks like you don't have any Reminders for today";
 		}
 
+		if (mCursor != null) mCursor.close();
 		return text;
 	}
 	
@@ -2395,6 +2433,7 @@ public class DBHelper {
 
 		}		
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 
@@ -2473,6 +2512,7 @@ public class DBHelper {
 		{
 			text="Looks like you don't have any Events for today";
 		}
+		if (mCursor != null) mCursor.close();
 		return text;
 	}
 
@@ -2537,6 +2577,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -2583,6 +2624,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return mHashMap;
 	}
 	
@@ -2647,6 +2689,7 @@ public class DBHelper {
 			}
 
 		}
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -2677,6 +2720,7 @@ public class DBHelper {
 				
 			}
 		}
+		if (mCursor != null) mCursor.close();
 		return array;
 	}
 
@@ -2695,6 +2739,7 @@ public class DBHelper {
 			if (mCursor == null || mCursor.getCount() <= 0) {
 				saveUser(mesage.getUser());
 			}
+			if (mCursor != null) mCursor.close();
 		}	
 		
 		ContentValues cv = new ContentValues();
@@ -2819,6 +2864,7 @@ public class DBHelper {
 
 		}
 
+		if (mCursor != null) mCursor.close();
 		return list;
 	}
 	
@@ -2832,8 +2878,10 @@ public class DBHelper {
 		Cursor mCursor = mContext.getContentResolver().query(AssistMeMetaData.CALLHISTORY_URI,AssistMeMetaData.mcallHistoryRows, mSelectionClause, null, null);
 		if(mCursor!=null && mCursor.getCount()>0)
 		{		
+			mCursor.close();
 			return true;
 		}
+		if (mCursor != null) mCursor.close();
 		return false;
 	}
 	
@@ -2920,6 +2968,7 @@ public class DBHelper {
 			
 			// This query replaces the cursor opened above and is not limited to the logged-in
 			// account.
+			if (mCursor != null) mCursor.close();
 			mCursor = mContext.getContentResolver().query(AssistMeMetaData.MESSAGE_URI, AssistMeMetaData.mMessagesRows,"isgroup = 1",new String[]{"group_id"},"id DESC");
 			if (mCursor != null && mCursor.getCount() > 0) {
 				int count = mCursor.getCount();
@@ -2952,6 +3001,7 @@ public class DBHelper {
 			}
 			
 		}			
+		if (mCursor != null) mCursor.close();
 		sort(mChatMessageList);
 		
 		
