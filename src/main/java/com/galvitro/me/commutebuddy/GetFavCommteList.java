@@ -469,13 +469,13 @@ public class GetFavCommteList extends ActionBarActivity{
 	}
 
 	/**
-	 * Passes the row position under "id", where updateCommuteBuddy passes the record id.
+	 * Passes the row's record id under "id", as updateCommuteBuddy does.
 	 */
 	public void update12(View rootView){
 		pos1=lv.getPositionForView(rootView);
 		Toast.makeText(mcontext, "podition "+pos1, 3000).show();
 		Intent i1=new Intent(getApplicationContext(), details.class);
-		i1.putExtra("id", pos1);
+		i1.putExtra("id", mFavCommuteList.get(pos1).getId());
 		startActivity(i1);
 	}
 	public void hideProgressbar() {
