@@ -150,8 +150,6 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 				JSONObject jsonObjec = new JSONObject(result);
 				// success 0 with user_data is the answer that sent the code
 				if (jsonObjec.has("user_data") && jsonObjec.getInt("success") == 0) {
-					if (jsonObjec.has("verification_code"))
-						preferance.saveValueIntoPreference("verification_code", jsonObjec.getString("verification_code"));
 					preferance.saveValueIntoPreference("USERSID", jsonObjec.getJSONObject("user_data").getInt("id"));
 					startActivity(new Intent(mContext, ChangePasswordScreen.class));
 				} else
